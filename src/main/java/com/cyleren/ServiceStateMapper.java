@@ -1,0 +1,12 @@
+package com.cyleren;
+
+import android.telephony.ServiceState;
+
+/**
+ * Both methods return a boxed Integer, so callers must handle null.
+ */
+public interface ServiceStateMapper {
+    Integer getFirst(ServiceState serviceState);
+
+    Integer getSecond(ServiceState serviceState);
+}

@@ -1,0 +1,15 @@
+package com.cyleren;
+
+import java.util.HashMap;
+
+public final class SpeedMapper implements Converter {
+    @Override
+    public final Object convert(Object obj) {
+        SpeedSample input = (SpeedSample) obj;
+        HashMap map = new HashMap<>();
+        // The input is only null-checked; the map always holds SPEED as 0L.
+        input.getClass();
+        map.put("SPEED", 0L);
+        return map;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyleren;
+
+public final class WifiConnectionTrigger extends TriggerCondition {
+    public final ConnectionCondition connectionState;
+    public final ConnectionStatusSource wifiInfo;
+    public final TriggerType triggerType;
+
+    public WifiConnectionTrigger(ConnectionCondition connectionState, ConnectionStatusSource wifiInfo) {
+        super(wifiInfo);
+        this.connectionState = connectionState;
+        this.wifiInfo = wifiInfo;
+        this.triggerType = this.connectionState.getTriggerType();
+    }
+
+    @Override
+    public TriggerType getTriggerType() {
+        return this.triggerType;
+    }
+
+    @Override
+    public boolean isSatisfied(ScheduledTask task) {
+        // Only CONNECTED requires a connection; every other condition is satisfied while
+        // disconnected. The task argument is not used.
+        if (connectionState == ConnectionCondition.CONNECTED) {
+            return wifiInfo.isConnected();
+        }
+
+        return !wifiInfo.isConnected();
+    }
+}
