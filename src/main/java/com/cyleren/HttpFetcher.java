@@ -63,7 +63,7 @@ public final class HttpFetcher {
 
             try {
                 open(url, headers,"POST");
-                connection.setDoInput(true);
+                connection.setDoOutput(true);
                 connection.connect();
                 // The body is written after connect using the writer's default charset, then
                 // closed before the response is read.

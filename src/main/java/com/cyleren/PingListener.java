@@ -1,12 +1,16 @@
 package com.cyleren;
 
 /**
- * Only onResult carries data; onStart and onFinish2 take no arguments.
+ * Only onResult carries data; onStart and onFinish2 do nothing unless overridden.
  */
 public interface PingListener {
-    void onStart();
+    default void onStart() {}
 
     void onResult(PingResult result);
 
-    void onFinish2();
+    default void onFinish2() {}
+
+    void onTestStarted();
+
+    void onTestError();
 }

@@ -9,11 +9,16 @@ import org.json.JSONObject;
 /**
  * Converts CoreResult to JSON with its items under CORE_RESULT_ITEMS, and back again.
  */
-public final class ResultJsonConverter extends BaseJsonMapper {
+public class ResultJsonConverter extends BaseJsonMapper {
     public final BaseJsonMapper<CoreResultItem> itemConverter;
 
     public ResultJsonConverter(BaseJsonMapper<CoreResultItem> itemConverter) {
         this.itemConverter = itemConverter;
+    }
+
+    // For subclasses that convert another result and use no items.
+    protected ResultJsonConverter() {
+        this(null);
     }
 
     @Override
@@ -76,6 +81,32 @@ public final class ResultJsonConverter extends BaseJsonMapper {
             return json;
         } catch (JSONException e) {
             throw sneakyThrow(e);
+        }
+    }
+
+    // The same as map, for subclasses to override with their own result type.
+    public Object toJsonObject(Object data) {
+        return map(data);
+    }
+
+    // The same as mapBack, for subclasses to override with their own result type.
+    public Object fromJsonObject(Object json) {
+        return mapBack(json);
+    }
+
+    // Writes only the header every result shares.
+    protected final JSONObject toCommonJson(BaseResult result) throws JSONException {
+        return super.toJson(result);
+    }
+
+    protected final CommonFields parseCommonFields(JSONObject json) throws JSONException {
+        return new CommonFields(readHeader(json));
+    }
+
+    /** The header fields every result shares, as parseCommonFields reads them. */
+    public static final class CommonFields extends BaseJsonMapper.Header {
+        CommonFields(BaseJsonMapper.Header header) {
+            super(header.id, header.taskId, header.taskName, header.jobType, header.endpoint, header.timestamp);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.cyleren;
+
+/**
+ * The binders a BinderRegistry holds, one of each.
+ */
+public enum BinderType {
+    JOB_RESULT
+}

@@ -1,0 +1,6 @@
+package com.cyleren
+
+/**
+ * Where a [ConnectionFactory] connects to.
+ */
+data class ConnectionConfig(val url: String)

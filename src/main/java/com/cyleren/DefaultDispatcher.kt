@@ -1,0 +1,6 @@
+package com.cyleren
+
+/**
+ * The single default [Dispatcher].
+ */
+object DefaultDispatcher : Dispatcher

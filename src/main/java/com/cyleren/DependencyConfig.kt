@@ -1,0 +1,6 @@
+package com.cyleren
+
+/**
+ * What a [DependencyChecker] is built with. The checker only keeps it; it reads nothing from it.
+ */
+class DependencyConfig

@@ -1,0 +1,8 @@
+package com.cyleren
+
+/**
+ * Tells whether a player library is there to use.
+ */
+fun interface FeatureGate {
+    fun isAvailable(sdk: VideoPlayerSdk): Boolean
+}

@@ -1,0 +1,27 @@
+package com.cyleren;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Helpers for org.json arrays.
+ */
+public final class JsonArrays {
+    private JsonArrays() {}
+
+    /**
+     * Reads every element as a string, in order. A null element throws JSONException.
+     */
+    public static List<String> toList(JSONArray array) throws JSONException {
+        List<String> list = new ArrayList<>(array.length());
+
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.getString(i));
+        }
+
+        return list;
+    }
+}

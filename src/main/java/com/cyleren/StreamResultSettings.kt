@@ -1,0 +1,7 @@
+package com.cyleren
+
+/**
+ * The video player's settings for the result it makes of a stream. The player only keeps them; it
+ * reads nothing from them yet.
+ */
+class StreamResultSettings

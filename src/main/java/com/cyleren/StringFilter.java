@@ -1,0 +1,8 @@
+package com.cyleren;
+
+/**
+ * Decides whether a string is accepted.
+ */
+public interface StringFilter {
+    boolean accept(String str);
+}

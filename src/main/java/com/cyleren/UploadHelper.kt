@@ -1,0 +1,4 @@
+package com.cyleren
+
+/** The throughput upload runner's helper, handed to [UploadTestRunner.runTest] with each test. */
+class UploadHelper

@@ -1,0 +1,8 @@
+package com.cyleren;
+
+/**
+ * Where a YouTube parser records its metrics. The parsers only keep it; they call nothing on it
+ * yet.
+ */
+public interface VideoMetrics {
+}
