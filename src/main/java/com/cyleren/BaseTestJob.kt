@@ -129,6 +129,7 @@ abstract class BaseTestJob private constructor(
         connectionChanged = false
         state = TaskState.STARTED
         isRunning = true
+        running.set(this)
     }
 
     /** A connection change while the job runs marks its result CONNECTION_CHANGED. */
@@ -166,6 +167,9 @@ abstract class BaseTestJob private constructor(
     private fun end(endState: TaskState) {
         isRunning = false
         state = endState
+        if (running.get() === this) {
+            running.remove()
+        }
     }
 
     fun notifyListener(event: String, args: Array<out Any?>?) {
@@ -184,7 +188,14 @@ abstract class BaseTestJob private constructor(
         resultListener?.onEvent(sessionId, "TRACKS", arrayOf(source, *tracks))
     }
 
-    private companion object {
-        val nextResultId = AtomicLong(System.currentTimeMillis())
+    companion object {
+        private val nextResultId = AtomicLong(System.currentTimeMillis())
+        private val running = ThreadLocal<BaseTestJob>()
+
+        /**
+         * The job whose [start] ran on the calling thread and has not ended there: the throughput
+         * testers watch it for a stop and tell it of a connection change.
+         */
+        fun current(): BaseTestJob? = running.get()
     }
 }
