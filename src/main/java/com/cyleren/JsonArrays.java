@@ -19,6 +19,10 @@ public final class JsonArrays {
         List<String> list = new ArrayList<>(array.length());
 
         for (int i = 0; i < array.length(); i++) {
+            // Android's getString turns a JSON null into "null", so it is caught here.
+            if (array.isNull(i)) {
+                throw new JSONException("Value at " + i + " is null.");
+            }
             list.add(array.getString(i));
         }
 
