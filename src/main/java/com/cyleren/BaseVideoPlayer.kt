@@ -21,9 +21,12 @@ abstract class BaseVideoPlayer {
     companion object {
         /**
          * Whether a platform's resources are resolved by the remote resource getter under the
-         * config's resolver type. A skeleton for now: none is (false) until a later issue says which.
+         * config's resolver type: those of the platforms it serves (YouTube, Facebook and Twitch)
+         * under the remote resolver's type, 5.
          */
         @JvmStatic
-        fun isResolvedRemotely(platform: VideoPlatform, resolverType: Int): Boolean = false
+        fun isResolvedRemotely(platform: VideoPlatform, resolverType: Int): Boolean =
+            resolverType == 5 &&
+                (platform == VideoPlatform.YOUTUBE || platform == VideoPlatform.FACEBOOK || platform == VideoPlatform.TWITCH)
     }
 }

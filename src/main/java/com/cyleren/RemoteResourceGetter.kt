@@ -1,14 +1,16 @@
 package com.cyleren
 
 import android.content.Context
+import org.json.JSONException
+import org.json.JSONObject
 import java.util.concurrent.Executor
 
 /**
  * Finds the stream of an adaptive or live video through a remote resolver at [remoteResourceUrl]:
  * [createRequest] makes the video's page URL from its resource and the platform's URL format, and
- * [resolve] gives the resource to play for it, null if none was found.
- *
- * [resolve] is a skeleton for now (it finds nothing) until a later issue makes it ask the resolver.
+ * [resolve] posts the video (platform, test type, resource, page URL and, with a [pageClient], the
+ * page as it read it) to the resolver as JSON, and gives the resource at the "url" of its JSON
+ * answer, null if none was found.
  */
 class RemoteResourceGetter(
     val context: Context,
@@ -22,5 +24,18 @@ class RemoteResourceGetter(
 ) {
     fun createRequest(resource: String, format: String): String = format.format(resource)
 
-    fun resolve(pageUrl: String): VideoResource? = null
+    fun resolve(pageUrl: String): VideoResource? {
+        val request = JSONObject()
+            .put("platform", videoStatus.platform.name)
+            .put("testType", videoStatus.testType)
+            .put("resource", videoStatus.resource)
+            .put("url", pageUrl)
+            .put("page", pageClient?.readPage(httpClient, pageUrl))
+        val answer = httpClient.post(remoteResourceUrl, emptyMap(), request.toString()) ?: return null
+        return try {
+            JSONObject(answer).optString("url").takeIf { it.isNotBlank() }?.let { VideoResource(it) }
+        } catch (e: JSONException) {
+            null
+        }
+    }
 }

@@ -5,20 +5,20 @@ import java.util.concurrent.Executor
 
 /**
  * Finds a YouTube video's stream of the asked quality for the test type by the config's [script],
- * run against the [endpoint].
- *
- * A skeleton for now: it finds nothing ([getResource] gives null) until a later issue makes it
- * resolve streams.
+ * run against the [endpoint]: the script, with the video's page URL in place of its %s, is posted
+ * there with the config's request headers, and the answer's player_response is read as the
+ * default getter reads a page's.
  */
 class ScriptResourceGetter(
-    val context: Context,
-    val httpClient: HttpFetcher,
-    val testType: String,
-    val quality: String,
-    val requestHeaders: VideoRequestHeaders,
+    context: Context,
+    httpClient: HttpFetcher,
+    testType: String,
+    quality: String,
+    requestHeaders: VideoRequestHeaders,
     val script: ResolverScript,
     val endpoint: String,
-    val executor: Executor,
-) : VideoResourceGetter {
-    override fun getResource(resource: String, format: String): VideoResource? = null
+    executor: Executor,
+) : DefaultResourceGetter(context, httpClient, testType, quality, requestHeaders, executor) {
+    override fun fetch(pageUrl: String): String? =
+        httpClient.post(endpoint, requestHeaders.headers, script.source.replace("%s", pageUrl))
 }

@@ -1,8 +1,11 @@
 package com.cyleren
 
 /**
- * Hears the traffic the monitor reads, and counts it into the [player]'s data usage.
- *
- * A skeleton for now: a later issue gives it the callbacks the monitor needs.
+ * Hears the traffic the monitor reads, and keeps it as the [player]'s bytes received and sent.
  */
-class TrafficStatsListener(val player: VideoPlayer)
+class TrafficStatsListener(val player: VideoPlayer) {
+    fun onTraffic(rxBytes: Long, txBytes: Long) {
+        player.bytesReceived = rxBytes
+        player.bytesSent = txBytes
+    }
+}

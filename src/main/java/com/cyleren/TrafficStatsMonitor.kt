@@ -3,10 +3,9 @@ package com.cyleren
 import java.util.concurrent.ThreadFactory
 
 /**
- * Follows the traffic of a video test: its [thread] (made by [threadFactory], null until the job
- * starts one) polls the [reader] and tells the [listener].
- *
- * A skeleton for now, with its poller: a later issue makes the polling work.
+ * Follows the traffic of a video test: each [poll] tells the [listener] the bytes received and
+ * sent since the monitor was made. Its [thread] (null until the job starts one) polls until
+ * interrupted.
  */
 class TrafficStatsMonitor(
     val reader: TrafficStatsReader,
@@ -14,4 +13,10 @@ class TrafficStatsMonitor(
     val threadFactory: ThreadFactory,
 ) {
     var thread: Thread? = null
+    private val rxStart = reader.rxBytes()
+    private val txStart = reader.txBytes()
+
+    fun poll() {
+        listener.onTraffic(reader.rxBytes() - rxStart, reader.txBytes() - txStart)
+    }
 }

@@ -1,10 +1,17 @@
 package com.cyleren
 
 /**
- * The body of the traffic monitor's thread: it polls the [monitor]'s reader until interrupted.
- *
- * A skeleton for now: it returns at once until a later issue makes it poll.
+ * The body of the traffic monitor's thread: it polls the [monitor] every 500 ms until interrupted.
  */
 class TrafficStatsPoller(val monitor: TrafficStatsMonitor) : Runnable {
-    override fun run() {}
+    override fun run() {
+        try {
+            while (!Thread.currentThread().isInterrupted) {
+                monitor.poll()
+                Thread.sleep(500L)
+            }
+        } catch (e: InterruptedException) {
+            // Stopped.
+        }
+    }
 }

@@ -1,9 +1,13 @@
 package com.cyleren
 
+import android.net.TrafficStats
+
 /**
- * Reads the bytes the app received and sent from the platform's traffic stats, for the video
- * player's traffic monitor.
- *
- * A skeleton for now: a later issue gives it the reading the monitor needs.
+ * Reads the bytes the device received and sent so far from the platform's traffic stats, for the
+ * video player's traffic monitor.
  */
-class TrafficStatsReader
+class TrafficStatsReader {
+    fun rxBytes(): Long = TrafficStats.getTotalRxBytes()
+
+    fun txBytes(): Long = TrafficStats.getTotalTxBytes()
+}

@@ -1,7 +1,9 @@
 package com.cyleren
 
 /**
- * Reads a video's page on its platform for the remote resource getter. The getter only keeps it;
- * it calls nothing on it yet.
+ * Reads a video's page on its platform for the remote resource getter: by default a plain GET of
+ * the page, null when it fails.
  */
-interface VideoPageClient
+interface VideoPageClient {
+    fun readPage(httpClient: HttpFetcher, pageUrl: String): String? = httpClient.get(pageUrl, emptyMap())
+}

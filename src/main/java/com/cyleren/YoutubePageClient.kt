@@ -1,8 +1,6 @@
 package com.cyleren
 
 /**
- * Reads a video's page on YouTube for the remote resource getter.
- *
- * A skeleton for now: a later issue gives it the reading the getter needs.
+ * Reads a video's page on YouTube for the remote resource getter, as any page is read.
  */
 class YoutubePageClient : VideoPageClient
