@@ -115,23 +115,7 @@ class ConfigRequest(
     }
 
     /** Whether each optional [Dependency] is on the class path, and its version. */
-    object InstalledDependencies {
-        private const val EXOPLAYER_INFO = "com.google.android.exoplayer2.ExoPlayerLibraryInfo"
-
-        fun isAvailable(dependency: Dependency): Boolean = try {
-            Class.forName(dependency.className)
-            true
-        } catch (e: ClassNotFoundException) {
-            false
-        } catch (e: NoClassDefFoundError) {
-            false
-        }
-
-        /** The version of the ExoPlayer release the dependency belongs to; null when it is absent. */
-        fun version(dependency: Dependency): String? = if (isAvailable(dependency)) {
-            Class.forName(EXOPLAYER_INFO).getField("VERSION").get(null) as String
-        } else {
-            null
-        }
+    object InstalledDependencies : LibraryChecker() {
+        fun version(dependency: Dependency): String? = getVersion(dependency)
     }
 }
