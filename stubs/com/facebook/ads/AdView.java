@@ -12,6 +12,12 @@ public class AdView extends View implements Ad {
         super(context);
     }
 
+    /** Full width, 50 dp high: the only size the app asks for is BANNER_HEIGHT_50. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), Math.round(50 * getResources().getDisplayMetrics().density));
+    }
+
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
         return new AdViewLoadConfigBuilder();
     }

@@ -37,6 +37,8 @@ public class BrowserActivity extends Activity {
         webView = (WebView) findViewById(R.id.webview);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean showBanner = prefs.getString("LinkInfoReklameBrowserActivity", "true").equals("true");
+        String adUnitId = prefs.getString("LinkInfoadUnitId", NewsConstans.adUnitId);
 
         try {
             new GetExtDialogAsyncTask(this, this).execute(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -44,9 +46,8 @@ public class BrowserActivity extends Activity {
             // The app's own package is always found.
         }
         MyNewsList.Update(this, this, prefs);
-        AdsAdaptiveBanners.loadBanner(new AdView(this), prefs.getString("LinkInfoReklameBrowserActivity", "true").equals("true"),
-                this, this, (FrameLayout) findViewById(R.id.ad_view_container), false,
-                prefs.getString("LinkInfoadUnitId", NewsConstans.adUnitId));
+        AdsAdaptiveBanners.loadBanner(new AdView(this), showBanner,
+                this, this, (FrameLayout) findViewById(R.id.ad_view_container), false, adUnitId);
     }
 
     public static void searchTheWeb(String url) {

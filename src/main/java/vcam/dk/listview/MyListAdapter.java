@@ -47,6 +47,12 @@ public class MyListAdapter extends ArrayAdapter<String> implements UndoAdapter {
         return true;
     }
 
+    /** A row keeps its item's id wherever it is dragged. */
+    @Override
+    public long getItemId(int position) {
+        return getItem(position).hashCode();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;

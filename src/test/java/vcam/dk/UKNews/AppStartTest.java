@@ -46,9 +46,11 @@ public class AppStartTest {
         assertEquals(activity.getString(R.string.Txt_FirstRunNoNewsPaperText), list.getItemAtPosition(0));
         ViewGroup banner = activity.findViewById(R.id.ad_view_container);
         assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
+        // A row is drawn, above the banner.
+        assertTrue(list.getChildAt(0).getHeight() > 0 && list.getBottom() <= banner.getTop());
     }
 
-    /** The shown views, one a line, indented by depth, with their id and text; list rows by item. */
+    /** The shown views, one a line, indented by depth, with their id, place and text; drawn list rows by item. */
     static String screen(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
@@ -57,14 +59,22 @@ public class AppStartTest {
         if (view.getId() != View.NO_ID) {
             out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getHeight() > 0) { // Robolectric's WebView is measured but never laid out
+            out.append(" y ").append(at[1]).append('-').append(at[1] + view.getHeight());
+        }
         if (view instanceof TextView) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
         }
         out.append('\n');
         if (view instanceof ListView) {
             ListView list = (ListView) view;
-            for (int i = 0; i < list.getCount(); i++) {
-                out.append(indent).append("  row ").append(i).append(": ").append(list.getItemAtPosition(i)).append('\n');
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                row.getLocationInWindow(at);
+                out.append(indent).append("  row ").append(i).append(": ").append(list.getItemAtPosition(list.getFirstVisiblePosition() + i))
+                        .append(" y ").append(at[1]).append('-').append(at[1] + row.getHeight()).append('\n');
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -97,6 +98,27 @@ public class NewsListTest {
         assertEquals("https://www.bbc.com/", shadowOf(web).getLastLoadedUrl());
         assertTrue(BrowserActivity.LinkOpenFromListFirstTime);
         assertFalse(activity.getActionBar().isShowing());
+    }
+
+    @Test
+    public void draggingARowByItsHandleBelowTheNextSwapsAndSavesThem() {
+        prefs.edit().putBoolean("BBCNews", true).putBoolean("SkyNews", true).putBoolean("Metro", true).commit();
+        MyNewsList.Update(activity, activity, prefs);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        View handle = row.findViewById(R.id.list_row_draganddrop_touchview);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + handle.getTop() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        // Past the touch slop, still on the handle, the drag starts; from there, one and a half rows down in steps.
+        y += android.view.ViewConfiguration.get(activity).getScaledTouchSlop() + 1;
+        for (int step = 0; step <= 6; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, step, MotionEvent.ACTION_MOVE, x, y + step * row.getHeight() / 4f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 7, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.5f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("Sky News", "BBC News", "Metro"), Arrays.asList(list.getItemAtPosition(0), list.getItemAtPosition(1), list.getItemAtPosition(2)));
+        assertEquals(Arrays.asList("Sky News", "BBC News", "Metro"), Arrays.asList(MyListAdapter.mNewPositions));
     }
 
     @Test

@@ -8,7 +8,7 @@ public class AdSize {
     public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     private final int width;
-    private final int height;
+    final int height;
 
     public AdSize(int width, int height) {
         this.width = width;

@@ -32,6 +32,13 @@ public class AdView extends View {
         return adListener;
     }
 
+    /** Full width, as high as the ad size (nothing before one is set). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = adSize == null ? 0 : Math.round(adSize.height * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
+    }
+
     public void loadAd(AdRequest request) {
         final AdListener listener = adListener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
