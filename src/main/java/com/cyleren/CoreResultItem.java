@@ -1,7 +1,6 @@
 package com.cyleren;
 
-import java.util.Map;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,8 +18,15 @@ public final class CoreResultItem {
         this.value = value;
     }
 
+    /** The key, then the value; a null one is left out. */
     public JSONObject toJson() {
-        return new JSONObject(Map.of(KEY, key, VALUE, value));
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt(KEY, key).putOpt(VALUE, value);
+        } catch (JSONException unused) {
+            // Only numbers can be refused.
+        }
+        return json;
     }
 
     /** Maps items to their JSON form and back; a missing key or value reads as "". */

@@ -1,5 +1,6 @@
 package com.cyleren
 
+import java.net.MalformedURLException
 import java.net.URL
 
 /** Runs throughput download tests. */
@@ -22,7 +23,12 @@ object DownloadTester {
         downloadHelper: DownloadHelper,
         downloadMonitor: DownloadMonitor,
     ) {
-        val target = URL(if (parameter == null) url else "$url?$parameter")
+        val target = try {
+            URL(if (parameter == null) url else "$url?$parameter")
+        } catch (e: MalformedURLException) {
+            stats.errorCount = stats.threadCount // no connection could be made
+            return
+        }
         val meter = ThroughputMeter(networkType)
         meter.run(stats.threadCount, 0) {
             meter.open(target).inputStream.use { input ->

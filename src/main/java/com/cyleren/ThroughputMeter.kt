@@ -2,7 +2,6 @@ package com.cyleren
 
 import android.content.Context
 import android.net.ConnectivityManager
-import java.io.IOException
 import java.net.DatagramSocket
 import java.net.HttpURLConnection
 import java.net.InetAddress
@@ -37,12 +36,17 @@ internal class ThroughputMeter(private val networkType: Int) {
     /** The average speed over the whole test, in bits per second. */
     val averageSpeed: Long get() = bitsPerSecond(bytes.get(), times.lastOrNull() ?: 0)
 
-    /** The highest sampled speed, in bits per second. */
-    val peakSpeed: Long get() = speeds.maxOrNull() ?: 0
+    /**
+     * The highest speed of a full sample, in bits per second: the last one, over what was left of
+     * an interval at the end, is not one. The average where the test was shorter than one interval.
+     */
+    val peakSpeed: Long
+        get() = speeds.filterIndexed { i, _ -> times[i] - (times.getOrNull(i - 1) ?: 0) >= SAMPLE_INTERVAL_MS }.maxOrNull() ?: averageSpeed
 
     /**
      * Runs [connection] on [connections] threads and samples until all have returned; an
-     * IOException counts as an error. With a [durationMs] over 0, [done] is set once it has passed.
+     * exception (an unreachable server, a URL that is not HTTP) counts as an error. With a
+     * [durationMs] over 0, [done] is set once it has passed.
      */
     fun run(connections: Int, durationMs: Long, connection: () -> Unit) {
         val job = BaseTestJob.current()
@@ -52,7 +56,7 @@ internal class ThroughputMeter(private val networkType: Int) {
             Thread {
                 try {
                     connection()
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     errors.incrementAndGet()
                 }
             }

@@ -1,5 +1,6 @@
 package com.cyleren
 
+import java.net.MalformedURLException
 import java.net.URL
 
 /** Runs throughput upload tests. */
@@ -22,7 +23,11 @@ object UploadTestRunner {
         uploadHelper: UploadHelper,
         uploadEnvironment: UploadEnvironment,
     ) {
-        val target = URL(url)
+        val target = try {
+            URL(url)
+        } catch (e: MalformedURLException) {
+            return // no connection could be made: the code stays as it was
+        }
         val meter = ThroughputMeter(networkType)
         meter.run(state.threadCount, duration.toLong()) {
             val connection = meter.open(target)

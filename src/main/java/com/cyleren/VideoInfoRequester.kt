@@ -17,8 +17,9 @@ class VideoInfoRequester {
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "HEAD"
-                connection.responseCode
-                callback.onVideoInfo(connection.url.host, connection.contentType, SystemClock.uptimeMillis() - startUptimeMs)
+                if (connection.responseCode in 200..299) {
+                    callback.onVideoInfo(connection.url.host, connection.contentType, SystemClock.uptimeMillis() - startUptimeMs)
+                }
                 connection.disconnect()
             } catch (e: Exception) {
                 // No info.

@@ -14,15 +14,19 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.source.LoadEventInfo
-import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.util.Util
 import org.json.JSONArray
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The video test's player on ExoPlayer. The job sets it up (config, buffers, settings, listeners,
@@ -91,7 +95,7 @@ class VideoPlayer(
     private var stallingTime = 0L
     private var stallingCount = 0
     private val bufferingEvents = JSONArray()
-    private var httpBytes = 0L
+    private val httpBytes = AtomicLong()
     private var decoderName: String? = null
 
     /** Reports the playback position to the [listener] while the video plays, every 200 ms. */
@@ -136,10 +140,6 @@ class VideoPlayer(
             endWith(error.errorCodeName)
         }
 
-        override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, info: LoadEventInfo, data: MediaLoadData) {
-            httpBytes += info.bytesLoaded
-        }
-
         override fun onVideoDecoderInitialized(eventTime: AnalyticsListener.EventTime, name: String, initializedTimestampMs: Long, initializationDurationMs: Long) {
             decoderName = name
         }
@@ -152,6 +152,16 @@ class VideoPlayer(
                 }
             }
             eventListener?.onTracksReceived(videoUrl, entries.toTypedArray())
+        }
+    }
+
+    /** Counts the bytes that the player's loads read over HTTP as they come, whether a load completes, is cancelled or fails. */
+    private val transfers = object : TransferListener {
+        override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {}
+        override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {}
+        override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {}
+        override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytesTransferred: Int) {
+            if (isNetwork) httpBytes.addAndGet(bytesTransferred.toLong())
         }
     }
 
@@ -195,6 +205,7 @@ class VideoPlayer(
                 val player = ExoPlayer.Builder(context)
                     .setLooper(handlerThread.looper)
                     .setTrackSelector(trackSelector)
+                    .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context).setTransferListener(transfers)))
                     .setLoadControl(
                         DefaultLoadControl.Builder()
                             .setBufferDurationsMs(buffers[0], buffers[1], buffers[2], buffers[3])
@@ -271,7 +282,7 @@ class VideoPlayer(
             bufferingEvents = bufferingEvents.toString(),
             isLive = player.isCurrentMediaItemLive,
             networkDataUsage = bytesReceived + bytesSent,
-            httpDataUsage = httpBytes,
+            httpDataUsage = httpBytes.get(),
             bytesReceived = bytesReceived,
             bytesSent = bytesSent,
             mediaHost = mediaHost,

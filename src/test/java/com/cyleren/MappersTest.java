@@ -144,6 +144,9 @@ public class MappersTest {
         }
         CoreResult single = (CoreResult) converter.mapBack(json);
         assertEquals(List.of("k", "v", 1), List.of(single.items.get(0).key, single.items.get(0).value, single.items.size()));
+        // An item's text is stable; one without a value leaves it out, and it reads back as "".
+        assertEquals(List.of("{\"CORE_RESULT_ITEM_KEY\":\"k\",\"CORE_RESULT_ITEM_VALUE\":\"v\"}", ""),
+                List.of(item.toString(), new CoreResultItem.Mapper().mapBack(new CoreResultItem("k", null).toJson()).value));
 
         ThroughputDownloadConverter download = new ThroughputDownloadConverter();
         JSONObject downloadJson = download.toJson(new ThroughputDownloadResult(1, 2, "t", "host", 3, type(5), 12.5,

@@ -48,12 +48,12 @@ class ThroughputJobsTest {
         JobConfig(throughputTestConfig = ThroughputTestConfig(UploadTestConfig(servers.toList()))),
         NetworkState.CONNECTED, queue)
 
-    /** Serves [total] bytes, 64 KiB every [delayMs]. */
-    private fun body(total: Int, delayMs: Long) = HttpHandler { exchange ->
+    /** Serves [total] bytes, 64 KiB every [delayMs] after the first [burst] at once. */
+    private fun body(total: Int, delayMs: Long, burst: Int = 1) = HttpHandler { exchange ->
         exchange.sendResponseHeaders(200, total.toLong())
         try {
             exchange.responseBody.use { out ->
-                repeat(total / 65536) { out.write(ByteArray(65536)); out.flush(); Thread.sleep(delayMs) }
+                repeat(total / 65536) { out.write(ByteArray(65536)); out.flush(); if (it >= burst - 1) Thread.sleep(delayMs) }
             }
         } catch (e: IOException) {
             // the client stopped reading
@@ -79,7 +79,7 @@ class ThroughputJobsTest {
 
     @Test
     fun downloadJobMeasuresTheMicroTestAndReportsItsRecord() {
-        server.on("/1MB.bin", body(2 shl 20, 10))
+        server.on("/1MB.bin", body(8 * 65536, 100, burst = 4))
         val job = downloadJob(DownloadTestConfig.Server(DownloadTestType.MICRO_TEST, server.url(), tag = "t"))
 
         job.start(7, "task", "endpoint", false)
@@ -93,7 +93,8 @@ class ThroughputJobsTest {
         assertEquals(listOf(1L shl 20, 1L, 0L), listOf(record.testLimit, record.threadCount.toLong(), record.errorCount.toLong()))
         assertEquals(record.sampleCount, record.events!!.split(",").size)
         assertEquals(record.sampleCount, record.throughputEvents!!.split(",").size)
-        assertTrue(record.maxSpeed >= record.averageSpeed && record.averageSpeed > 0)
+        // The peak is the burst's sample: at most five 64 KiB chunks in 100 ms, not the last chunk over the ms left.
+        assertTrue("${record.maxSpeed}", record.maxSpeed >= record.averageSpeed && record.averageSpeed > 0 && record.maxSpeed <= 5 * 65536 * 80)
         assertEquals(7L, record.taskId)
         assertEquals(TaskState.FINISHED, job.state)
     }
@@ -110,7 +111,6 @@ class ThroughputJobsTest {
         val bytes = stats.averageSpeed * stats.timeSamples!!.last() / 8000
         assertTrue("$bytes", bytes in limit - 1024..limit + 2 * 65536)
         assertTrue(sampledBytes(stats.speedSamples!!.toList(), stats.timeSamples!!.toList()) in limit - 1024..limit + 2 * 65536)
-        assertTrue(stats.maxSpeed >= stats.averageSpeed)
         assertEquals(ResultCode.OK.code(), stats.resultCode)
 
         val missing = DownloadStats(ResultCode.ERROR.code(), limit.toLong(), 2)
@@ -173,6 +173,17 @@ class ThroughputJobsTest {
 
         assertEquals(2, server.requests.size)
         assertEquals(listOf(1, ResultCode.OK.code()), listOf(state.connectionCount, state.resultCode))
+    }
+
+    @Test
+    fun unusableServerUrlsEndInErrorAndTheJobsReport() {
+        downloadJob(DownloadTestConfig.Server(DownloadTestType.MICRO_TEST, "127.0.0.1:9")).start(1, "task", "endpoint", false)
+        uploadJob(UploadTestConfig.Server(UploadTestSize.MICRO_TEST, "ftp://127.0.0.1:9/up")).start(2, "task", "endpoint", false)
+
+        assertEquals(listOf("START", "STOP", "ready", "finished", "START", "STOP", "progress", "finished"), calls)
+        val record = results[1] as ResultRecord
+        val summary = results[3] as ThroughputSummary
+        assertEquals(listOf(ResultCode.ERROR.code(), 1, ResultCode.ERROR.code(), 0), listOf(record.resultCode, record.errorCount, summary.resultCode, summary.connectionCount))
     }
 
     @Test

@@ -111,6 +111,23 @@ class VideoJobTest {
     }
 
     @Test
+    fun aLoadCutOffAtTheTestLengthCountsItsHttpBytesAndAFailedInfoRequestNothing() {
+        val hold = CountDownLatch(1)
+        LocalServer.http().on("/a.wav") {
+            it.responseHeaders.add("Content-Type", "text/html")
+            if (it.requestMethod == "HEAD") return@on it.sendResponseHeaders(404, -1)
+            it.sendResponseHeaders(200, wav.size.toLong())
+            it.responseBody.write(wav, 0, 38400)
+            it.responseBody.flush()
+            hold.await()
+            it.close()
+        }.use { server -> try {
+            run(VideoTestConfig(listOf(item("cdn", "${server.url()}/a.wav")), testLengthMs = 1000L))
+            assertEquals(listOf("COMPLETED", 38400L, null, null), summary().let { listOf(it.state, it.httpDataUsage, it.mediaHost, it.mimeType) })
+        } finally { hold.countDown() } }
+    }
+
+    @Test
     fun endsWithItsErrorWhenNothingCanBeLoaded() {
         fun errors(item: VideoConfigItem, resolverType: Int = 0, online: Boolean = true): Set<Any?> {
             run(VideoTestConfig(listOf(item), resourceResolverType = resolverType), online = online)
