@@ -14,6 +14,7 @@ public final class DeviceSnapshot {
     public Integer androidSdk;
     public String androidVersion;
     public Integer appVersionCode;
+    public Integer clientVersionCode;
     public Integer dcVersionCode;
     public Integer dbVersionCode;
     public Integer reportConfigRevision;

@@ -6,10 +6,7 @@ public final class DirectExecutor implements Executor {
     // Runs the task on the calling thread.
     @Override
     public final void execute(Runnable command) {
-        // A NullPointerException from the task is dropped; other exceptions reach the caller.
-        try {
-            command.run();
-        } catch (NullPointerException unused) {
-        }
+        // Any exception from the task reaches the caller.
+        command.run();
     }
 }

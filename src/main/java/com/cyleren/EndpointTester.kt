@@ -29,8 +29,7 @@ class EndpointTester(
 
     var listener: TestListener? = null
     /**
-     * Never cleared here, so each onResults call receives the results of every earlier runTests
-     * call as well.
+     * Cleared at the start of each runTests call, so onResults receives that call's results only.
      */
     val results = ArrayList<EndpointResult>()
 
@@ -38,6 +37,7 @@ class EndpointTester(
         var status: Boolean
         "start() called with: endpointList = " + endpointList.map { it.url }
         listener?.onReset()
+        results.clear()
 
         endpointList.forEach { endpoint ->
             "start test for: endpoint = " + endpoint.url
@@ -102,6 +102,9 @@ class EndpointTester(
             requestMethod = "HEAD"
             instanceFollowRedirects = tm.followRedirects
             connectTimeout = tm.timeoutMs
+            // An interrupt does not end a blocked socket read, so the read has the same bound and a
+            // worker left waiting for a response ends.
+            readTimeout = tm.timeoutMs
             useCaches = false
             // Asks for the socket to be closed after the exchange, so later tests are not served
             // by a reused connection.

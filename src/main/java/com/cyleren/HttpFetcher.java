@@ -41,11 +41,13 @@ public final class HttpFetcher {
             } catch (IOException | RuntimeException e) {
                 // Failures yield a null response.
             } finally {
-                // Untagging runs on every path, pairing the tag set in open.
+                // Untagging runs on every path, pairing the tag set in open. The connection is read
+                // once, since cancel may clear the field from another thread.
                 logger.untag(Thread.currentThread());
+                HttpsURLConnection current = connection;
 
-                if (connection != null) {
-                    connection.disconnect();
+                if (current != null) {
+                    current.disconnect();
                 }
             }
 
@@ -76,9 +78,10 @@ public final class HttpFetcher {
                 // Failures yield a null response.
             } finally {
                 logger.untag(Thread.currentThread());
+                HttpsURLConnection current = connection;
 
-                if (connection != null) {
-                    connection.disconnect();
+                if (current != null) {
+                    current.disconnect();
                 }
             }
 
@@ -90,6 +93,7 @@ public final class HttpFetcher {
 
     public void open(String url, Map<String, String> headers, String method) throws IOException {
         logger.tag(Thread.currentThread());
+        cancelled.set(false);
 
         // The cast accepts only HTTPS. A plain http URL passes isValidUrl but throws
         // ClassCastException here, which the callers turn into null.
@@ -107,14 +111,12 @@ public final class HttpFetcher {
 
     public void cancel() {
         // Setting the flag makes a running readResponse loop stop after its current read. The flag
-        // is cleared again before returning, so the next request starts uncancelled.
+        // stays set until open clears it, so the next request starts uncancelled.
         if (connection != null) {
             cancelled.set(true);
             connection.disconnect();
             connection = null;
         }
-
-        cancelled.set(false);
     }
 
     public String readResponse() throws IOException {

@@ -54,7 +54,7 @@ public final class ReportMapper implements Converter {
     // The version, config, cohort and connection-type keys down to NETWORK_CONNECTION_TYPE are
     // also written without a null check, like the identity fields above.
     output.put("APP_VRS_CODE", deviceSnapshot.appVersionCode);
-    output.put("CLIENT_VRS_CODE", deviceSnapshot.appVersionCode);
+    output.put("CLIENT_VRS_CODE", deviceSnapshot.clientVersionCode);
     output.put("APP_VRS_CODE", deviceSnapshot.appVersionCode);
     output.put("DC_VRS_CODE", deviceSnapshot.dcVersionCode);
     output.put("DB_VRS_CODE", deviceSnapshot.dbVersionCode);

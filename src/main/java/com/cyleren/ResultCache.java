@@ -77,8 +77,9 @@ public final class ResultCache implements ResultStore {
         List<TestEvent> result;
 
         synchronized (events) {
-            // Returns the list held in the map, the same one addEvent appends to, not a copy.
-            result = events.get(testCaseId);
+            // Returns a copy made under the lock, so a later addEvent leaves it unchanged.
+            ArrayList<TestEvent> held = events.get(testCaseId);
+            result = held == null ? null : new ArrayList<>(held);
         }
 
         return result;

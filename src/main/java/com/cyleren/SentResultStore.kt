@@ -5,7 +5,7 @@ internal class SentResultStore(
 ) : ResultTracker {
 
     /**
-     * Writes are guarded by synchronizing on this list itself.
+     * Reads and writes are guarded by synchronizing on this list itself.
      */
     val sentResults = ArrayList<ResultData>()
 
@@ -23,7 +23,7 @@ internal class SentResultStore(
         }
     }
 
-    override fun getSentResultIds() = sentResults.map { it.resultId }
+    override fun getSentResultIds() = synchronized(sentResults) { sentResults.map { it.resultId } }
 
     // keeps only the 10 most recently added results
     fun trimSentResults() {

@@ -2,7 +2,7 @@ package com.cyleren
 
 /**
  * An endpoint for [EndpointTester]: the URL it sends a HEAD request to, the response code
- * expected, the connect timeout, the bound on the whole test, and whether redirects are followed.
+ * expected, the connect and read timeout, the bound on the whole test, and whether redirects are followed.
  */
 data class TestEndpoint(
     val url: String,

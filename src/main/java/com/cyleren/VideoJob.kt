@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import java.util.Locale
 import java.util.Random
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 
 class VideoJob(
     private val config: UploadSettings,
@@ -141,6 +142,11 @@ class VideoJob(
      * countDowns have no effect.
      */
     private val readyLatch = CountDownLatch(1)
+    /**
+     * Taken by whichever of finish or the resumed start() ends the job first, so the result is
+     * reported once.
+     */
+    private val ended = AtomicBoolean(false)
     /**
      * Default reason sent when the job fails without any onVideoError callback.
      */
@@ -472,6 +478,8 @@ class VideoJob(
 
         // Wait until the player has delivered a result or the job has been stopped
         readyLatch.await()
+        // A job that finish has already ended and reported ends here.
+        if (ended.getAndSet(true)) return
         // complete runs before reportResult, so the job state is final when the summary reads
         // state.describe().
         super.complete(taskId, taskName)
@@ -484,9 +492,10 @@ class VideoJob(
 
     /**
      * Playback is stopped and the result reported before the latch is released and start()
-     * resumes.
+     * resumes, which then reports nothing. A job that start() has already ended is left as it is.
      */
     override fun finish(taskId: Long, taskName: String) {
+        if (ended.getAndSet(true)) return
         playerHolder?.player?.stopPlayback()
 
         reportResult()

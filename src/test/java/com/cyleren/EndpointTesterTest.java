@@ -1,6 +1,7 @@
 package com.cyleren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import support.LocalServer;
@@ -58,6 +61,32 @@ public class EndpointTesterTest {
                     new EndpointResult(url + "/slow", null, 200, -1, -1, "Test terminated due to timeout exceeded.", 1000, 300)),
                     tester.getResults());
             assertEquals("[reset, 200, 302, 501, -1, results 4]", heard.toString());
+        }
+    }
+
+    @Test
+    public void aWorkerLeftWaitingForAResponseEndsAtItsTimeout() throws Exception {
+        CountDownLatch untagged = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        EndpointTester tester = new EndpointTester(new SocketTagger() {
+            public void tag(Thread thread) {}
+
+            public void untag(Thread thread) {
+                untagged.countDown();
+            }
+        }, ElapsedClock.Device.INSTANCE);
+        try (LocalServer server = LocalServer.http().on("/hang", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        })) {
+            tester.runTests(List.of(new TestEndpoint(server.url() + "/hang", 200, 500, 200, false)));
+            assertEquals(-1, tester.getResults().get(0).getResponseCode());
+            assertTrue(untagged.await(2, TimeUnit.SECONDS));
+        } finally {
+            release.countDown();
         }
     }
 }

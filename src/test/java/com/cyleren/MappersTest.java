@@ -52,6 +52,8 @@ public class MappersTest {
     public void snapshotBecomesTheFlatMap() {
         DeviceSnapshot snapshot = new DeviceSnapshot();
         snapshot.id = 7L;
+        snapshot.appVersionCode = 31;
+        snapshot.clientVersionCode = 12;
         snapshot.radioSettings = new RadioSettings();
         snapshot.radioSettings.dataEnabled = true;
         snapshot.radioSettings.airplaneModeOn = false;
@@ -66,6 +68,7 @@ public class MappersTest {
         assertEquals(asList(7L, null, 1, 0, 1, -1), asList(map.get("_id"), map.get("TIME"), map.get("DATA_ENABLED"),
                 map.get("IS_AIRPLANE_MODE_ON"), map.get("PM_READ_PHONE_STATE"), map.get("PM_ACCESS_BACKGROUND_LOCATION")));
         assertTrue(map.containsKey("TIME"));
+        assertEquals(asList(31, 12), asList(map.get("APP_VRS_CODE"), map.get("CLIENT_VRS_CODE")));
         for (String absent : List.of("PREFERRED_NETWORK_MODE", "ALTITUDE", "LATITUDE", "WF_SSID", "IS_CONNECTED")) {
             assertFalse(absent, map.containsKey(absent));
         }

@@ -97,7 +97,9 @@ public class ReadingsAndStoresTest {
         assertEquals("", cache.getLabel(1));
         cache.putLabel(1, "label");
         cache.addEvent(1, new TestEvent("start", 1));
+        List<TestEvent> read = cache.getEvents(1);
         cache.addEvent(1, new TestEvent("end", 2));
+        assertEquals(List.of(new TestEvent("start", 1)), read);
         assertSame(pings, cache.getResults(1));
         assertEquals(asList("10.0.0.1", "host.example", "label", List.of(new TestEvent("start", 1),
                 new TestEvent("end", 2))), asList(cache.getResolvedAddress(1), cache.getHostName(1),
@@ -117,6 +119,17 @@ public class ReadingsAndStoresTest {
         assertEquals(List.of(4L, 5L, 6L, 7L, 8L, 9L, 10L, 11L, 11L, 12L), store.getSentResultIds());
         store.clearSentResults();
         assertEquals(List.of(), store.getSentResultIds());
+
+        // Ids read while another thread adds and trims come whole, with no concurrent modification.
+        Thread adder = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                store.addSentResults(List.of(1L, 2L, 3L));
+            }
+        });
+        adder.start();
+        while (adder.isAlive()) {
+            assertTrue(store.getSentResultIds().size() <= 10);
+        }
     }
 
     @Test
@@ -138,9 +151,9 @@ public class ReadingsAndStoresTest {
         assertEquals(List.of(0.25f, 1.5f), List.of(icmp.getTestPeriodSeconds(), icmp.getTracerouteTestPeriodSeconds()));
 
         DirectExecutor executor = new DirectExecutor();
-        executor.execute(() -> {
+        assertThrows(NullPointerException.class, () -> executor.execute(() -> {
             throw new NullPointerException();
-        });
+        }));
         assertThrows(IllegalStateException.class, () -> executor.execute(() -> {
             throw new IllegalStateException();
         }));

@@ -129,15 +129,16 @@ class VideoJobTest {
 
     @Test
     fun endsWithItsErrorWhenNothingCanBeLoaded() {
-        fun errors(item: VideoConfigItem, resolverType: Int = 0, online: Boolean = true): Set<Any?> {
+        // Each error is reported once.
+        fun errors(item: VideoConfigItem, resolverType: Int = 0, online: Boolean = true): List<Any?> {
             run(VideoTestConfig(listOf(item), resourceResolverType = resolverType), online = online)
-            return reported.toSet()
+            return reported.toList()
         }
-        assertEquals(setOf("EMPTY_URL"), errors(item("cdn", " ")))
-        assertEquals(setOf("EMPTY_URL_RESOLVED_REMOTELY"), errors(item("Twitch", "https://127.0.0.1:1/c", "LIVE"), 5))
-        assertEquals(setOf("DASH_LIBRARY_UNAVAILABLE"), errors(item("cdn", "http://127.0.0.1:1/a.mpd")))
-        assertEquals(setOf("HLS_LIBRARY_UNAVAILABLE"), errors(item("cdn", "http://127.0.0.1:1/a.m3u8")))
-        assertEquals(setOf("NO_CONNECTION"), errors(item("cdn", "http://127.0.0.1:1/a.wav"), online = false))
+        assertEquals(listOf("EMPTY_URL"), errors(item("cdn", " ")))
+        assertEquals(listOf("EMPTY_URL_RESOLVED_REMOTELY"), errors(item("Twitch", "https://127.0.0.1:1/c", "LIVE"), 5))
+        assertEquals(listOf("DASH_LIBRARY_UNAVAILABLE"), errors(item("cdn", "http://127.0.0.1:1/a.mpd")))
+        assertEquals(listOf("HLS_LIBRARY_UNAVAILABLE"), errors(item("cdn", "http://127.0.0.1:1/a.m3u8")))
+        assertEquals(listOf("NO_CONNECTION"), errors(item("cdn", "http://127.0.0.1:1/a.wav"), online = false))
     }
 
     @Test
@@ -148,9 +149,10 @@ class VideoJobTest {
             val took = run(stuck)
             assertTrue("took $took", took in 3000L..4000L)
             assertEquals(listOf(0L, 0L, 0L), summary().let { listOf(it.initialBufferingTime, it.playingTime, it.httpDataUsage) })
-            // finish stops the player, whose result is what finish (and the resumed start) report.
+            // finish stops the player and reports its result once; the resumed start reports nothing.
+            saved.clear()
             assertTrue(run(stuck, finishAtMs = 1000L) < 2000L)
-            assertTrue(reported.isNotEmpty() && reported.all { it is VideoJobResult.Summary && it.playingTime == 0L })
+            assertEquals(listOf<Any>(0L, 2), listOf(summary().playingTime, saved.size))
         } finally { hold.countDown() } }
     }
 

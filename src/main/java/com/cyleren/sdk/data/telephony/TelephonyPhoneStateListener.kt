@@ -47,8 +47,9 @@ class TelephonyPhoneStateListener(
                     listenerController.refresh()
                     PhoneStateListener.LISTEN_SERVICE_STATE or PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                 }
+                // Display info exists from R on, so P and Q never request it.
                 telephonyConfig.sdkInt in Build.VERSION_CODES.P..Build.VERSION_CODES.Q ->
-                    PhoneStateListener.LISTEN_SERVICE_STATE or PhoneStateListener.LISTEN_SIGNAL_STRENGTHS or PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED
+                    PhoneStateListener.LISTEN_SERVICE_STATE or PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                 else -> PhoneStateListener.LISTEN_SERVICE_STATE or PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
             }
         // This check runs after the branch choice, so on the S or R paths refresh may run twice in

@@ -67,8 +67,8 @@ public class TelephonyPhoneStateListenerTest {
                 {Build.VERSION_CODES.S, false, false, base, 1},
                 {Build.VERSION_CODES.S, false, true, base, 2},
                 {Build.VERSION_CODES.R, true, false, base, 1},
-                {Build.VERSION_CODES.Q, false, false, base | LISTEN_DISPLAY_INFO_CHANGED, 0},
-                {Build.VERSION_CODES.P, false, true, base | LISTEN_DISPLAY_INFO_CHANGED, 1},
+                {Build.VERSION_CODES.Q, false, false, base, 0},
+                {Build.VERSION_CODES.P, false, true, base, 1},
                 {Build.VERSION_CODES.O_MR1, true, false, base, 0},
         };
         for (Object[] c : cases) {
