@@ -41,7 +41,7 @@ public class AdsAdaptiveBanners {
     }
 
     /**
-     * Loads an AdMob interstitial and shows whichever one is already stored.
+     * Loads an AdMob interstitial and shows it once it has loaded.
      */
     public static void InitBigAds(Context mContext, Activity mActivity,String adUnitId) {
         AdsAdmob.LoadFullScreenAds(mContext,mActivity,adUnitId);

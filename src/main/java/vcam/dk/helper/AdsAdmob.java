@@ -147,9 +147,8 @@ public class AdsAdmob {
     }
 
     /**
-     * InterstitialAd.load is asynchronous. The checks below read BrowserActivity.mInterstitialAd
-     * as it stands now, so they act on an ad stored by an earlier call, not the one requested
-     * here.
+     * InterstitialAd.load is asynchronous, so the checks below run when the ad requested here has
+     * loaded, and show that ad once.
      */
     public static void LoadFullScreenAds(Context mContext, Activity mActivity, String AD_UNIT_ID) {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -161,36 +160,36 @@ public class AdsAdmob {
                 // both fields unchanged.
                 BrowserActivity.mInterstitialAd = interstitialAd;
                 BrowserActivity.PermisionDialogOpen = true;
+                if (BrowserActivity.mInterstitialAd != null) {
+                    BrowserActivity.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            // Called when fullscreen content is dismissed.
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Called when fullscreen content failed to show.
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            // Called when fullscreen content is shown.
+                        }
+                    });
+                }
+
+                // The ad is shown once: the field is cleared, so no later call shows it again.
+                if (BrowserActivity.mInterstitialAd != null) {
+                    BrowserActivity.mInterstitialAd.show(mActivity);
+                    BrowserActivity.mInterstitialAd = null;
+                }
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             }
         });
-        if (BrowserActivity.mInterstitialAd != null) {
-            BrowserActivity.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    // Called when fullscreen content is dismissed.
-                }
-
-                @Override
-                public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Called when fullscreen content failed to show.
-                }
-
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    // Called when fullscreen content is shown.
-                }
-            });
-        }
-
-        // The stored ad is shown on every call while the field is non-null; nothing here clears
-        // it.
-        if (BrowserActivity.mInterstitialAd != null) {
-            BrowserActivity.mInterstitialAd.show(mActivity);
-        }
     }
 }

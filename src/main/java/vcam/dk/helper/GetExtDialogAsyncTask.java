@@ -192,8 +192,11 @@ public class GetExtDialogAsyncTask {
 		if (!response.contains("<end>")) {
 			response = readInputStreamToString(LinkTXTDialog + "_backup.php");
 		}
-		// readInputStreamToString never returns null. If both reads fail, every Find below returns
-		// its default, and those defaults are still written to preferences.
+		// readInputStreamToString never returns null. If both reads fail, nothing is stored: the
+		// saved settings stay, and LastCheck is not moved, so the next start checks again.
+		if (!response.contains("<end>")) {
+			return LinkInfoOnOff;
+		}
 		if (response != null) {
 			LinkInfoOnOff = Find(response, "<LinkInfoOnOff>", "<end>", "off");//opdater,slut,on,off
 			LinkInfoTitle = Find(response, "<LinkInfoTitle>", "<end>", "");
@@ -228,7 +231,7 @@ public class GetExtDialogAsyncTask {
 			NewListView = Find(response, "<NewListView>", "<end>", "true");
 
 			LinkInfoadUnitId_Start = Find(response, "<LinkInfoadUnitId_Start>", "<end>", "ca-app-pub-0000000000000000/0000000000");
-			LinkInfoadUnitId_Search = Find(response, "<LinkInfoadUnitId_Start>", "<end>", "ca-app-pub-0000000000000000/0000000000");
+			LinkInfoadUnitId_Search = Find(response, "<LinkInfoadUnitId_Search>", "<end>", "ca-app-pub-0000000000000000/0000000000");
 			LinkInfoadUnitId_AdManager = Find(response, "<LinkInfoadUnitId_AdManager>", "<end>", "/00000000000/APP-Banner");
 
 			ShowPhoneNumber = Find(response, "<ShowPhoneNumber>", "<end>", "false");

@@ -46,8 +46,8 @@ public class MyNewsList {
                         // NAME_END markers, and that name wins over anything taken from the link.
                         new_country = aNew_news.substring(aNew_news.indexOf("|$|NAME_START|$|") + "|$|NAME_START|$|".length());
                         new_country = new_country.substring(0, new_country.indexOf("|$|NAME_END|$|")).trim();
-                    } else if (aNew_news.contains("w.")) {
-                        new_country = aNew_news.substring(aNew_news.indexOf("w.") + "w.".length());
+                    } else if (aNew_news.contains("www.")) {
+                        new_country = aNew_news.substring(aNew_news.indexOf("www.") + "www.".length());
                         new_country = new_country.substring(0, new_country.indexOf("/")).trim();
                     } else {
                         new_country = aNew_news.substring(aNew_news.indexOf("//") + "//".length());

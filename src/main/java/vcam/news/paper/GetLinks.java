@@ -306,12 +306,14 @@ public class GetLinks {
                   // every character.
                   String separator = "\\|\\$\\|SEPARATOR\\|\\$\\|";
                   String[] linksStream = links.split(separator);
+                  // Each entry is matched against the name, not against a link found before it.
+                  String name = source;
                   for (String link : linksStream) {
                       // Matching is a plain substring test, so a name matches any entry that
                       // contains it anywhere, including inside the stored URL text. An empty name
                       // matches every entry. The loop never breaks, so when several entries match,
                       // the last one in the stored order decides the result.
-                      if (link.contains(source)) {
+                      if (link.contains(name)) {
                           // The marker test is made on the whole entry, but the cut below starts
                           // at the first LINK_START. Any text between the markers, even if it
                           // repeats a marker, becomes the result.

@@ -6,8 +6,9 @@ package vcam.news.paper;
 public final class NewsConstans {
 
     /**
-     * A flat run of <Avis> records, each holding Nr, Name and Link. There is no single root
-     * element, so an XML parser needs the text wrapped first. Nr is three digits, zero-padded:
+     * A flat run of <Avis> records, each holding Nr, Name and Link. It is read as text, by
+     * GetExtDialogAsyncTask.Find, not as XML: there is no single root element, and "Express & Star"
+     * keeps its plain '&' so that it matches GetListName. Nr is three digits, zero-padded:
      * 001, then 005 and steps of 5 up to 175, giving 36 records. Each Name is spelled exactly like
      * the string GetListName adds for that source. The Sunday Times and The Times share the same
      * Link.

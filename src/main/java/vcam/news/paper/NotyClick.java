@@ -25,7 +25,7 @@ public class NotyClick extends Activity {
         // Converts the stored "NewsPaper" key into the title stored as "WebPageOpen". Some titles
         // differ from their keys, e.g. "Politiken.dk" becomes "Politiken" and "Mobilsiden" becomes
         // "MobilSiden.dk". Any value not listed yields "".
-        if (sharedPreferences.getString("NewsPaper", "Ekstra Bladet").equals("EkstraBladet")) {
+        if (sharedPreferences.getString("NewsPaper", "EkstraBladet").equals("EkstraBladet")) {
             Txt="Ekstra Bladet";
         }else if (sharedPreferences.getString("NewsPaper", "Ekstra Bladet").equals("DR Nyheder")) { // DR Nyheder
             Txt="DR Nyheder";

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -133,7 +134,7 @@ public class NewsListTest {
         assertEquals(1, prefs.getInt("VisBigReklameCount", 0));
 
         final boolean[] shown = {false};
-        BrowserActivity.mInterstitialAd = new InterstitialAd() {
+        InterstitialAd.nextLoad = new InterstitialAd() {
             @Override
             public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             }
@@ -146,7 +147,12 @@ public class NewsListTest {
         MyNewsList.OpenBrowserLink(activity, activity, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, prefs.getInt("VisBigReklameCount", -1));
+        ShadowLooper.idleMainLooper();
         assertTrue(shown[0]);
-        BrowserActivity.mInterstitialAd = null;
+        // The ad was shown once: the next big ad, with no fill, shows nothing.
+        shown[0] = false;
+        AdsAdaptiveBanners.InitBigAds(activity, activity, "unit");
+        ShadowLooper.idleMainLooper();
+        assertFalse(shown[0]);
     }
 }

@@ -1,5 +1,6 @@
 package vcam.dk.helper;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +69,18 @@ public class RemoteConfigTest {
             Intent market = shadowOf(activity).getNextStartedActivity();
             assertEquals("market://details?id=vcam.dk.UKNews", market.getDataString());
         }
+    }
+
+    @Test
+    public void failedFetchesKeepTheSavedConfigAndCheckAgain() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("LinkInfoReklameBigBreakeCount", "7").putString("ShowAvisListe", "false").commit();
+        try (LocalServer server = LocalServer.https(443).on(PATH, 404, "")) {
+            startWith(server);
+            assertEquals("[GET " + PATH + "1.0.php, GET " + PATH + "_backup.php]", server.requests.toString());
+        }
+        assertEquals(asList("7", "false", 0L), asList(prefs.getString("LinkInfoReklameBigBreakeCount", null),
+                prefs.getString("ShowAvisListe", null), prefs.getLong("LastCheck", 0)));
     }
 
     @Test
