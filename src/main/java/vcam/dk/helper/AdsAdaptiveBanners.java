@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 
+import vcam.news.paper.NewsConstans;
+
 public class AdsAdaptiveBanners {
     /**
      * Picks the banner network from the "FacebookAds" preference. Only the exact string "true"
@@ -20,7 +22,7 @@ public class AdsAdaptiveBanners {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         String FacebookAds = preferences.getString("FacebookAds", "false");
 
-        String adUnitId_Facebook = preferences.getString("FacebookAdsPlacementID", "YOUR_FACEBOOK_PLACEMENT_ID");
+        String adUnitId_Facebook = preferences.getString("FacebookAdsPlacementID", NewsConstans.adUnitId_Facebook);
 
         if (ShowReklame) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
