@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -34,7 +33,7 @@ public class BrowserActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         instance = this;
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean showBanner = prefs.getString("LinkInfoReklameBrowserActivity", "true").equals("true");
@@ -47,7 +46,7 @@ public class BrowserActivity extends Activity {
         }
         MyNewsList.Update(this, this, prefs);
         AdsAdaptiveBanners.loadBanner(new AdView(this), showBanner,
-                this, this, (FrameLayout) findViewById(R.id.ad_view_container), false, adUnitId);
+                this, this, findViewById(R.id.ad_view_container), false, adUnitId);
     }
 
     public static void searchTheWeb(String url) {

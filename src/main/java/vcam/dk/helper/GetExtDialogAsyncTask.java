@@ -294,13 +294,13 @@ public class GetExtDialogAsyncTask {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				RelativeLayout layout_Rcontact = (RelativeLayout) mActivity.findViewById(R.id.Rcontact);
+				RelativeLayout layout_Rcontact = mActivity.findViewById(R.id.Rcontact);
 				if (ShowPhoneNumber.equals("true")) {
 					layout_Rcontact.setVisibility(View.VISIBLE);
 				} else {
 					layout_Rcontact.setVisibility(View.GONE);
 				}
-				LinearLayout layout_ListView_FullList = (LinearLayout) mActivity.findViewById(R.id.LinearLayout_ListView_FullList);
+				LinearLayout layout_ListView_FullList = mActivity.findViewById(R.id.LinearLayout_ListView_FullList);
 				// "true" shows the list. Any other value hides it only when AskToSelectBrowser is
 				// on or KeepListGone is already set; otherwise the current visibility is left as
 				// it is.

@@ -97,7 +97,7 @@ public class MyNewsList {
             edit1.putBoolean("SortABC", false);
             edit1.commit();
         }
-        @SuppressWarnings("ConstantConditions") final DynamicListView listView = (DynamicListView) mActivity.findViewById(R.id.listview);
+        @SuppressWarnings("ConstantConditions") final DynamicListView listView = mActivity.findViewById(R.id.listview);
 
         // Remove the default list background
         listView.setBackgroundColor(Color.TRANSPARENT);

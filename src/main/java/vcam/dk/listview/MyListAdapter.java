@@ -59,7 +59,7 @@ public class MyListAdapter extends ArrayAdapter<String> implements UndoAdapter {
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.list_row, parent, false);
         }
-        TextView text = (TextView) row.findViewById(R.id.list_row_text);
+        TextView text = row.findViewById(R.id.list_row_text);
         text.setText(getItem(position));
         text.setTextColor(prefs.getInt("ListViewLayoutTextColor", Color.BLACK));
         return row;
