@@ -49,7 +49,7 @@ public class GetExtDialogAsyncTask {
 	public GetExtDialogAsyncTask(Context context, Activity activity) {
 		mContext = context;
 		mActivity = activity;
-		// This editor is created once and reused by doInBackground and the main-thread runnable.
+		// This editor is created once and reused by doInBackground; GetInfoToDialog uses its own editor.
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = preferences.edit();
 		LinkTXTDialog = "https://www.config.example/appconfig/news/uk/UK";
@@ -157,8 +157,6 @@ public class GetExtDialogAsyncTask {
 		// never posted.
 		int myApp_version = Integer.parseInt(versionName.replaceAll("[\\D]", ""));
 		String Link = LinkTXTDialog + versionName + ".php";
-		Long tsLong = System.currentTimeMillis();
-		Long tsLongSaved = preferences.getLong("LastCheck", 0);
 		// A fetch happens when the 12-hour mark stored in LastCheck has passed, when the app
 		// version number went up, or when the last stored LinkInfo state was "on", "slut" or
 		// "opdater". Those three states refetch on every run regardless of the timer. Otherwise
