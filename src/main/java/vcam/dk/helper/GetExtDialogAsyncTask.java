@@ -113,12 +113,12 @@ public class GetExtDialogAsyncTask {
 	 * executor runs queued fetches one after another, and onPostExecute is posted to the main
 	 * looper after doInBackground returns.
 	 */
-	private void startBackground(String... urls) {
+	private void startBackground(String... versionNames) {
 		onPreExecute();
 		executors.execute(new Runnable() {
 			@Override
 			public void run() {
-				doInBackground(urls);
+				doInBackground(versionNames);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
@@ -129,8 +129,8 @@ public class GetExtDialogAsyncTask {
 		});
 	}
 
-	public void execute(String... urls) {
-		startBackground(urls);
+	public void execute(String... versionNames) {
+		startBackground(versionNames);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class GetExtDialogAsyncTask {
 		All.ExitDialogRunning = true;
 	}
 
-	public String doInBackground(String... link) {
-		String versionName = link[0];
+	public String doInBackground(String... versionNames) {
+		String versionName = versionNames[0];
 		// All non-digits are stripped before parsing, so "2.3.1" becomes 231. A versionName with
 		// no digits at all makes parseInt throw on the executor thread, and then onPostExecute is
 		// never posted.
@@ -340,16 +340,16 @@ public class GetExtDialogAsyncTask {
 		return standard;
 	}
 
-	private void DialogMessage(final Context context, String Title, String Message, String DialogOK, String DialogEXIT, final String MarkLink) {
-		AlertDialog.Builder deleteDialog = new AlertDialog.Builder(context);
-		deleteDialog.setIcon(android.R.drawable.ic_menu_info_details);
+	private void DialogMessage(final Context context, String Title, String Message, String DialogOK, String DialogEXIT, final String marketLink) {
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+		dialogBuilder.setIcon(android.R.drawable.ic_menu_info_details);
 		// The dialog cannot be dismissed with back or an outside tap, so one of the two buttons
 		// must be pressed.
-		deleteDialog.setCancelable(false);
+		dialogBuilder.setCancelable(false);
 
 		// The title "NoTitle" means the dialog is shown without a title.
 		if (!Title.equals("NoTitle")) {
-			deleteDialog.setTitle(Title);
+			dialogBuilder.setTitle(Title);
 		}
 		// A message containing "<html>" is rendered in a WebView with assets as the base URL. Any
 		// other message goes through Html.fromHtml, which handles simple markup only.
@@ -379,11 +379,11 @@ public class GetExtDialogAsyncTask {
 			Linear.addView(wv);
 			scrollView.addView(Linear);
 
-			deleteDialog.setView(scrollView);
+			dialogBuilder.setView(scrollView);
 		} else {
-			deleteDialog.setMessage(Html.fromHtml(Message));
+			dialogBuilder.setMessage(Html.fromHtml(Message));
 		}
-		deleteDialog.setPositiveButton(DialogOK, new android.content.DialogInterface.OnClickListener() {
+		dialogBuilder.setPositiveButton(DialogOK, new android.content.DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				SharedPreferences.Editor editor = preferences.edit();
@@ -391,8 +391,8 @@ public class GetExtDialogAsyncTask {
 				// "on" message appears again on the next run.
 				editor.putString("LinkInfoNr", LinkInfoNr);
 				editor.commit();
-				if (!MarkLink.equals("")) {
-					Uri locationUri = Uri.parse(MarkLink);
+				if (!marketLink.equals("")) {
+					Uri locationUri = Uri.parse(marketLink);
 					Intent locationIntent = new Intent(Intent.ACTION_VIEW, locationUri);
 					locationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -423,14 +423,14 @@ public class GetExtDialogAsyncTask {
 				}
 			}
 		});
-		AlertDialog alert = deleteDialog.create();
+		AlertDialog alert = dialogBuilder.create();
 		alert.show();
 	}
 
 	/**
 	 * Any value Float.parseFloat accepts returns true, so "1.5" passes as well.
 	 */
-	public boolean isIntNumber(String num) {
+	public boolean isNumber(String num) {
 		try {
 			Float.parseFloat(num);
 		} catch (NumberFormatException nfe) {
