@@ -39,25 +39,25 @@ public class MyNewsList {
         if (!CustomLink.equals("")) {
             String new_news[] = CustomLink.split("\\|\\$\\|SEPARATOR\\|\\$\\|");
             for (String aNew_news : new_news) {
-                String new_country = "";
+                String new_name = "";
                 try {
                     if (aNew_news.contains("|$|NAME_START|$|")) {
                         // A custom entry may carry its own display name between the NAME_START and
                         // NAME_END markers, and that name wins over anything taken from the link.
-                        new_country = aNew_news.substring(aNew_news.indexOf("|$|NAME_START|$|") + "|$|NAME_START|$|".length());
-                        new_country = new_country.substring(0, new_country.indexOf("|$|NAME_END|$|")).trim();
+                        new_name = aNew_news.substring(aNew_news.indexOf("|$|NAME_START|$|") + "|$|NAME_START|$|".length());
+                        new_name = new_name.substring(0, new_name.indexOf("|$|NAME_END|$|")).trim();
                     } else if (aNew_news.contains("www.")) {
-                        new_country = aNew_news.substring(aNew_news.indexOf("www.") + "www.".length());
-                        new_country = new_country.substring(0, new_country.indexOf("/")).trim();
+                        new_name = aNew_news.substring(aNew_news.indexOf("www.") + "www.".length());
+                        new_name = new_name.substring(0, new_name.indexOf("/")).trim();
                     } else {
-                        new_country = aNew_news.substring(aNew_news.indexOf("//") + "//".length());
-                        new_country = new_country.substring(0, new_country.indexOf("/")).trim();
+                        new_name = aNew_news.substring(aNew_news.indexOf("//") + "//".length());
+                        new_name = new_name.substring(0, new_name.indexOf("/")).trim();
                     }
                 } catch (IndexOutOfBoundsException e1) {
                     // Keep whatever part of the name was parsed so far
                 }
-                if (!mNewPositionsLocal.contains(new_country + " |$|SEPARATOR|$|")) {
-                    mNewPositionsLocal += new_country + " |$|SEPARATOR|$|";
+                if (!mNewPositionsLocal.contains(new_name + " |$|SEPARATOR|$|")) {
+                    mNewPositionsLocal += new_name + " |$|SEPARATOR|$|";
                 }
             }
         }
@@ -75,11 +75,11 @@ public class MyNewsList {
             mNewPositions = mNewPositionsLocal;
         }
         //Save the list and load it into the adapter
-        SharedPreferences.Editor edit1 = prefs.edit();
-        edit1.putString("mNewPositions", mNewPositions);
-        edit1.putBoolean("SettingListWasOpen", false);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("mNewPositions", mNewPositions);
+        editor.putBoolean("SettingListWasOpen", false);
         // commit() writes at once, so the read on the next line sees the list just built.
-        edit1.commit();
+        editor.commit();
         // String.split drops trailing empty strings, so the final separator does not add a blank
         // row.
         MyListAdapter.mNewPositions = prefs.getString("mNewPositions", Init.NewsList).split("\\|\\$\\|SEPARATOR\\|\\$\\|");
@@ -88,14 +88,14 @@ public class MyNewsList {
             // cleared below.
             Arrays.sort(MyListAdapter.mNewPositions, Collator.getInstance());
             mNewPositions = "";
-            for (int i1 = 0; i1 < (MyListAdapter.mNewPositions.length); i1++) {
-                mNewPositions += MyListAdapter.mNewPositions[i1] + "|$|SEPARATOR|$|";
+            for (int i = 0; i < MyListAdapter.mNewPositions.length; i++) {
+                mNewPositions += MyListAdapter.mNewPositions[i] + "|$|SEPARATOR|$|";
             }
             // The stored string is rewritten in sorted order so that later reads keep the same
             // order as the adapter array.
-            edit1.putString("mNewPositions", mNewPositions);
-            edit1.putBoolean("SortABC", false);
-            edit1.commit();
+            editor.putString("mNewPositions", mNewPositions);
+            editor.putBoolean("SortABC", false);
+            editor.commit();
         }
         @SuppressWarnings("ConstantConditions") final DynamicListView listView = mActivity.findViewById(R.id.listview);
 
