@@ -23,8 +23,8 @@ class DatabaseTaskScheduler(
         resetTasksOnStart()
     }
 
-    override fun setLastIntensiveTaskRunTime(l: Long) {
-        preferences.putLong(LAST_INTENSIVE_TASK_RUN_TIME, l)
+    override fun setLastIntensiveTaskRunTime(time: Long) {
+        preferences.putLong(LAST_INTENSIVE_TASK_RUN_TIME, time)
     }
 
     override fun addScheduledTask(task: ScheduledTask): Long {
@@ -46,18 +46,18 @@ class DatabaseTaskScheduler(
         return 1
     }
 
-    override fun containsTask(a: ScheduledTask) = containsTaskInTable(a, taskTable)
+    override fun containsTask(task: ScheduledTask) = containsTaskInTable(task, taskTable)
 
-    override fun getExecutionCount(p: ScheduledTask): Int {
-        "getExecutionCount() called with: task = ${p.name}".v()
+    override fun getExecutionCount(task: ScheduledTask): Int {
+        "getExecutionCount() called with: task = ${task.name}".v()
 
         synchronized(database) {
-            val task = database.findById(taskTable, p.id)
+            val entity = database.findById(taskTable, task.id)
 
-            "getExecutionCount() found item:  $task".v()
+            "getExecutionCount() found item:  $entity".v()
 
             // -1 means no row has this id.
-            return (task?.executionCount ?: -1).also {
+            return (entity?.executionCount ?: -1).also {
                 "getExecutionCount() return:  $it".v()
             }
         }
@@ -67,29 +67,29 @@ class DatabaseTaskScheduler(
         return preferences.getLong(LAST_INTENSIVE_TASK_RUN_TIME, 0L)
     }
 
-    override fun updateTask(p: ScheduledTask): Long {
-        "updateTask() called with: task = ${p.name}".v()
+    override fun updateTask(task: ScheduledTask): Long {
+        "updateTask() called with: task = ${task.name}".v()
 
         synchronized(database) {
-            removeScheduledTask(p)
+            removeScheduledTask(task)
 
-            database.insert(taskTable, taskConverter.convertBack(p).run(taskTable::toContentValues))
+            database.insert(taskTable, taskConverter.convertBack(task).run(taskTable::toContentValues))
         }
 
         return 1
     }
 
-    override fun addCurrentlyRunningTask(p: ScheduledTask): Int {
-        "addCurrentlyRunningTask() called with: task = ${p.name}".v()
-        "${p.logTag()} Adding to currently running tasks".v()
+    override fun addCurrentlyRunningTask(task: ScheduledTask): Int {
+        "addCurrentlyRunningTask() called with: task = ${task.name}".v()
+        "${task.logTag()} Adding to currently running tasks".v()
 
-        if (p.hasTrackedJob()) {
+        if (task.hasTrackedJob()) {
             hasRunningTasks.set(true)
         }
 
-        runningTasks.add(p)
+        runningTasks.add(task)
 
-        "addCurrentlyRunningTask() task added with result: = ${1}".v()
+        "addCurrentlyRunningTask() task added with result: = 1".v()
 
         return 1
     }
@@ -97,30 +97,30 @@ class DatabaseTaskScheduler(
     /**
      * Passes isRepeat = false, so a stored task's repeat flag is cleared.
      */
-    override fun getTaskCopy(p: ScheduledTask): ScheduledTask = p.updateTaskWithRepeat()
+    override fun getTaskCopy(task: ScheduledTask): ScheduledTask = task.updateTaskWithRepeat()
 
-    override fun isRunning(p: ScheduledTask) = runningTasks.contains(p)
+    override fun isRunning(task: ScheduledTask) = runningTasks.contains(task)
 
-    override fun removeCurrentlyRunningTask(aTaskToRemove: ScheduledTask): Boolean {
-        "removeCurrentlyRunningTask() called with: task = ${aTaskToRemove.name}".v()
+    override fun removeCurrentlyRunningTask(task: ScheduledTask): Boolean {
+        "removeCurrentlyRunningTask() called with: task = ${task.name}".v()
 
-        if (aTaskToRemove.hasTrackedJob()) {
+        if (task.hasTrackedJob()) {
             hasRunningTasks.set(false)
         }
 
-        val result = runningTasks.remove(aTaskToRemove)
+        val result = runningTasks.remove(task)
 
         "removeCurrentlyRunningTask() task added with result: = $result".v()
 
         return result
     }
 
-    fun getScheduledTask(p: ScheduledTask): ScheduledTask? {
-        "getScheduledTask() called with: task = ${p.name}".v()
+    fun getScheduledTask(task: ScheduledTask): ScheduledTask? {
+        "getScheduledTask() called with: task = ${task.name}".v()
 
         synchronized(database) {
             return database
-                .query(taskTable, listOf("name"), listOf(p.name))
+                .query(taskTable, listOf("name"), listOf(task.name))
                 .let {
                     when {
                         it.isNotEmpty() -> it.first().run(taskConverter::convert)
@@ -151,14 +151,14 @@ class DatabaseTaskScheduler(
         }
     }
 
-    override fun removeScheduledTask(p: ScheduledTask): Int {
-        "removeScheduledTask() called with: task = ${p.name}".v()
+    override fun removeScheduledTask(task: ScheduledTask): Int {
+        "removeScheduledTask() called with: task = ${task.name}".v()
 
         return synchronized(database) {
             database.delete(
                 taskTable,
                 "name",
-                listOf(p.name)
+                listOf(task.name)
             )
         }
     }
@@ -217,17 +217,17 @@ class DatabaseTaskScheduler(
         }
     }
 
-    override fun getRepeatTaskCopy(p: ScheduledTask): ScheduledTask = p.updateTaskWithRepeat(true)
+    override fun getRepeatTaskCopy(task: ScheduledTask): ScheduledTask = task.updateTaskWithRepeat(true)
 
     private fun containsTaskInTable(
-        p: ScheduledTask,
+        task: ScheduledTask,
         table: DatabaseTable<TaskEntity>
     ) = synchronized(database) {
         database
             .query(table)
-            .any { taskEntity -> taskEntity.name == p.name }
+            .any { taskEntity -> taskEntity.name == task.name }
             .also {
-                "containsTaskInTable taskName:${p.logTag()} table:`${table.tableName}` returns:$it".v()
+                "containsTaskInTable taskName:${task.logTag()} table:`${table.tableName}` returns:$it".v()
             }
     }
 

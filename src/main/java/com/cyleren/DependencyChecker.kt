@@ -24,7 +24,7 @@ class DependencyChecker(
      * Only jobs named RandomStrings.get(18) require EXOPLAYER. A task with no jobs, or none of
      * those, passes.
      */
-    fun areRequirementsMet(p: ScheduledTask) = p.jobs
+    fun areRequirementsMet(task: ScheduledTask) = task.jobs
         .map { it.taskName }
         .flatMap {
             when (it) {

@@ -4,9 +4,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class RecentLocationTask(
-    private val locationStore: Clock,
-    private val config: DataSources,
-    private val publicIpState: PublicIpRepository,
+    private val clock: Clock,
+    private val dataSources: DataSources,
+    private val publicIpRepository: PublicIpRepository,
     dependencies: TaskDependencies,
 ) : Task(dependencies) {
 
@@ -15,13 +15,13 @@ class RecentLocationTask(
     override fun run(
         cellTaskId: Long,
         cellTaskScheduleName: String,
-        type: String,
-        hasDataGathered: Boolean
+        dataEndpoint: String,
+        isManualExecution: Boolean
     ) {
-        super.run(cellTaskId, cellTaskScheduleName, type, hasDataGathered)
+        super.run(cellTaskId, cellTaskScheduleName, dataEndpoint, isManualExecution)
 
-        val hasRecentLocation = config.locationRepository().hasRecentLocation(locationStore, settings().freshness.locationMaxAge)
-        val hasRecentLocationFromPublicIp = publicIpState.hasRecentData(locationStore)
+        val hasRecentLocation = dataSources.locationRepository().hasRecentLocation(clock, settings().freshness.locationMaxAge)
+        val hasRecentLocationFromPublicIp = publicIpRepository.hasRecentData(clock)
 
         // Fails only when both the location and the public IP data are stale or absent; either one
         // alone is enough.

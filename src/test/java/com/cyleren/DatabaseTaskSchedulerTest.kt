@@ -1,5 +1,6 @@
 package com.cyleren
 
+import android.content.Context
 import com.cyleren.ScheduleType.EVENT_BASED
 import com.cyleren.ScheduleType.FIXED_WINDOW
 import com.cyleren.ScheduleType.ROLLING_WINDOW
@@ -25,7 +26,7 @@ class DatabaseTaskSchedulerTest {
 
     private fun scheduler() = DatabaseTaskScheduler(
         database, ScheduledTaskConverter, running, TaskTable,
-        KeyValueRepository(context.getSharedPreferences("scheduler", 0))
+        KeyValueRepository(context.getSharedPreferences("scheduler", Context.MODE_PRIVATE))
     )
 
     private fun task(id: Long, name: String, type: ScheduleType = ROLLING_WINDOW, vararg jobs: String) =
