@@ -1,7 +1,5 @@
 package com.cyleren;
 
-import android.os.Bundle;
-
 public final class Poller implements Runnable {
     public final PollingHost owner;
 
@@ -15,7 +13,7 @@ public final class Poller implements Runnable {
         this.owner.pollCallback = new PollCallback() {};
         // The flag is read once per pass, so another thread must clear it to end the loop.
         while (this.owner.polling) {
-            this.owner.sendEvent(4, (Bundle) null);
+            this.owner.sendEvent(4, null);
             Threads.sleep(1000L);
         }
     }

@@ -6,7 +6,6 @@ public enum TriggerEvent {
      */
     CHANGED(TriggerType.CONNECTION_CHANGED);
 
-    public static final Companion Companion = new Companion();
     private final TriggerType triggerType;
 
     TriggerEvent(TriggerType type) {
@@ -16,6 +15,4 @@ public enum TriggerEvent {
     public final TriggerType getTriggerType() {
         return this.triggerType;
     }
-
-    public static final class Companion {}
 }

@@ -1,11 +1,11 @@
 package com.cyleren;
 
 public final class WifiConnectionTrigger extends TriggerCondition {
-    public final ConnectionCondition connectionState;
+    public final WifiTriggerType connectionState;
     public final ConnectionStatusSource wifiInfo;
     public final TriggerType triggerType;
 
-    public WifiConnectionTrigger(ConnectionCondition connectionState, ConnectionStatusSource wifiInfo) {
+    public WifiConnectionTrigger(WifiTriggerType connectionState, ConnectionStatusSource wifiInfo) {
         super(wifiInfo);
         this.connectionState = connectionState;
         this.wifiInfo = wifiInfo;
@@ -21,7 +21,7 @@ public final class WifiConnectionTrigger extends TriggerCondition {
     public boolean isSatisfied(ScheduledTask task) {
         // Only CONNECTED requires a connection; every other condition is satisfied while
         // disconnected. The task argument is not used.
-        if (connectionState == ConnectionCondition.CONNECTED) {
+        if (connectionState == WifiTriggerType.CONNECTED) {
             return wifiInfo.isConnected();
         }
 

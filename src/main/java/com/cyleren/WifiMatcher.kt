@@ -13,7 +13,6 @@ class WifiMatcher {
         }
 
         // both values present, check for match
-        val regexMatch = Regex(regex).matches(wifiInfo)
-        return regexMatch
+        return Regex(regex).matches(wifiInfo)
     }
 }

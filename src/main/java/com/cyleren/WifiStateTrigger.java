@@ -21,7 +21,7 @@ public final class WifiStateTrigger extends BaseTriggerSource implements UpdateL
         this.networkMonitor = networkMonitor;
         this.triggerManager = triggerManager;
         this.state = TriggerKind.WIFI_CONNECTED_STATE_TRIGGER;
-        this.triggerTypes = CollectionsKt.listOf(new TriggerType[]{TriggerType.WIFI_CONNECTED, TriggerType.WIFI_CONNECTED_TO_SSID, TriggerType.WIFI_DISCONNECTED});
+        this.triggerTypes = CollectionsKt.listOf(TriggerType.WIFI_CONNECTED, TriggerType.WIFI_CONNECTED_TO_SSID, TriggerType.WIFI_DISCONNECTED);
         // Registration happens in the constructor, so updates reach this object from creation on,
         // whether or not a listener has been set.
         this.triggerManager.addListener(this);

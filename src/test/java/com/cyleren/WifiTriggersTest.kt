@@ -16,8 +16,8 @@ class WifiTriggersTest {
     fun wifiConnectionTriggerWantsAConnectionOnlyForConnected() {
         for (connected in listOf(true, false)) {
             val wifi = ConnectionStatusSource { connected }
-            assertEquals(connected, WifiConnectionTrigger(ConnectionCondition.CONNECTED, wifi).isSatisfied(null))
-            assertEquals(!connected, WifiConnectionTrigger(ConnectionCondition.DISCONNECTED, wifi).isSatisfied(null))
+            assertEquals(connected, WifiConnectionTrigger(WifiTriggerType.CONNECTED, wifi).isSatisfied(null))
+            assertEquals(!connected, WifiConnectionTrigger(WifiTriggerType.DISCONNECTED, wifi).isSatisfied(null))
         }
     }
 
