@@ -12,5 +12,5 @@ data class EndpointResult(
     val connectionTimeMs: Long,
     val errorReason: String?,
     val timeoutMs: Long,
-    val executionTimoutMs: Long
+    val executionTimeoutMs: Long
 )

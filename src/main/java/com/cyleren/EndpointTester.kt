@@ -40,30 +40,27 @@ class EndpointTester(
         results.clear()
 
         endpointList.forEach { endpoint ->
-            "start test for: endpoint = " + endpoint.url
-            lateinit var res: EndpointResult
             // Default used if the worker never assigns a result: response code 501 and connection
             // time -1.
-            res = EndpointResult(
+            var res = EndpointResult(
                 endpoint.url,
                 header = null,
                 expectedResponseCode = endpoint.expectedResponseCode,
-                responseCode = 501,
+                responseCode = HttpURLConnection.HTTP_NOT_IMPLEMENTED,
                 connectionTimeMs = -1,
                 errorReason = null,
                 timeoutMs = endpoint.timeoutMs.toLong(),
-                executionTimoutMs = endpoint.executionTimeoutMs.toLong()
+                executionTimeoutMs = endpoint.executionTimeoutMs.toLong()
             )
             // Thread.join treats 0 as "wait forever", so an execution timeout of 0 puts no bound
             // on the test.
-            val waitEndTime = endpoint.executionTimeoutMs.toLong()
+            val executionTimeoutMs = endpoint.executionTimeoutMs.toLong()
             val thread = Thread {
                 res = executeTest(res, this, endpoint)
             }
-            "Test started for : ${endpoint.url}"
             thread.start()
             try {
-                thread.join(waitEndTime)
+                thread.join(executionTimeoutMs)
                 // A worker still running after the wait is interrupted, and the endpoint counts as
                 // timed out.
                 if (thread.isAlive) {
@@ -74,10 +71,8 @@ class EndpointTester(
                 }
             } catch (ex: InterruptedException) {
                 status = false
-                ex.localizedMessage
             }
 
-            "execute() returned: $status"
             // On timeout or interruption, the response code becomes -1 and a fixed error reason
             // replaces whatever the worker produced.
             if (!status) {
@@ -88,7 +83,6 @@ class EndpointTester(
                     errorReason = "Test terminated due to timeout exceeded."
                 )
             }
-            "Test result received: $res"
             results.add(res)
             listener?.onResult(res)
         }
@@ -96,15 +90,15 @@ class EndpointTester(
 
     }
 
-    fun openConnection2(tm: TestEndpoint): HttpURLConnection =
-        (URL(tm.url).openConnection() as HttpURLConnection).apply {
+    fun openConnection(endpoint: TestEndpoint): HttpURLConnection =
+        (URL(endpoint.url).openConnection() as HttpURLConnection).apply {
             // HEAD fetches only the status line and headers, not a body.
             requestMethod = "HEAD"
-            instanceFollowRedirects = tm.followRedirects
-            connectTimeout = tm.timeoutMs
+            instanceFollowRedirects = endpoint.followRedirects
+            connectTimeout = endpoint.timeoutMs
             // An interrupt does not end a blocked socket read, so the read has the same bound and a
             // worker left waiting for a response ends.
-            readTimeout = tm.timeoutMs
+            readTimeout = endpoint.timeoutMs
             useCaches = false
             // Asks for the socket to be closed after the exchange, so later tests are not served
             // by a reused connection.
@@ -118,26 +112,23 @@ class EndpointTester(
          */
         fun executeTest(
             result: EndpointResult,
-            tf: EndpointTester,
-            tm: TestEndpoint
+            tester: EndpointTester,
+            endpoint: TestEndpoint
         )
                 : EndpointResult {
-            lateinit var parameters: EndpointResult
-            parameters = result
+            var parameters = result
             var connection: HttpURLConnection? = null
-            "start() called with: endpoint = $tm"
             val currentThread = Thread.currentThread()
             try {
-                tf.tagger.tag(currentThread)
-                connection = tf.openConnection2(tm)
+                tester.tagger.tag(currentThread)
+                connection = tester.openConnection(endpoint)
                 // Only connect() is timed, in microseconds, then truncated to ms, e.g. 12750 µs
                 // gives 12 ms.
-                val startTime = tf.clock.elapsedMicros()
+                val startTime = tester.clock.elapsedMicros()
                 connection.connect()
-                val endTime = tf.clock.elapsedMicros()
-                val result = endTime - startTime
-                val resultInMS = TimeUnit.MICROSECONDS.toMillis(result)
-                "End results in Milli Seconds: $resultInMS"
+                val endTime = tester.clock.elapsedMicros()
+                val elapsedMicros = endTime - startTime
+                val elapsedMs = TimeUnit.MICROSECONDS.toMillis(elapsedMicros)
                 // Reading the response code happens after timing, so waiting for the response is
                 // not part of connectionTimeMs.
                 val responseCode = connection.responseCode
@@ -145,16 +136,15 @@ class EndpointTester(
                     parameters.copy(
                         header = connection.getHeaderField("Location"),
                         responseCode = responseCode,
-                        connectionTimeMs = resultInMS
+                        connectionTimeMs = elapsedMs
                     )
             } catch (e: Exception) {
                 // The failed result keeps the incoming response code and connection time and adds
                 // only the message.
                 parameters =
                     parameters.copy(errorReason = e.localizedMessage)
-                "Error testing endpoint = " + tm.url
             } finally {
-                tf.tagger.untag(currentThread)
+                tester.tagger.untag(currentThread)
                 connection?.disconnect()
             }
             return parameters
