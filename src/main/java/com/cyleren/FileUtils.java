@@ -8,10 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 public final class FileUtils {
-    public static final Charset UTF_8 = Charset.forName("UTF-8");
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
     public static final Random random = new Random();
 
     /**
@@ -36,9 +37,9 @@ public final class FileUtils {
         return stringBuilder.toString();
     }
 
-    public static String readStream(InputStream fileInputStream) throws IOException {
+    public static String readStream(InputStream inputStream) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
-        InputStreamReader reader = new InputStreamReader(fileInputStream, UTF_8);
+        InputStreamReader reader = new InputStreamReader(inputStream, UTF_8);
 
         BufferedReader bufferedReader = new BufferedReader(reader);
         String line;

@@ -19,10 +19,10 @@ import javax.net.ssl.HttpsURLConnection;
 public final class HttpFetcher {
     public HttpsURLConnection connection = null;
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
-    public SocketTagger logger;
+    public SocketTagger tagger;
 
-    public HttpFetcher(SocketTagger logger) {
-        this.logger = logger;
+    public HttpFetcher(SocketTagger tagger) {
+        this.tagger = tagger;
     }
 
     public String get(String url, Map<String, String> headers) {
@@ -43,7 +43,7 @@ public final class HttpFetcher {
             } finally {
                 // Untagging runs on every path, pairing the tag set in open. The connection is read
                 // once, since cancel may clear the field from another thread.
-                logger.untag(Thread.currentThread());
+                tagger.untag(Thread.currentThread());
                 HttpsURLConnection current = connection;
 
                 if (current != null) {
@@ -77,7 +77,7 @@ public final class HttpFetcher {
             } catch (IOException | RuntimeException e) {
                 // Failures yield a null response.
             } finally {
-                logger.untag(Thread.currentThread());
+                tagger.untag(Thread.currentThread());
                 HttpsURLConnection current = connection;
 
                 if (current != null) {
@@ -92,7 +92,7 @@ public final class HttpFetcher {
     }
 
     public void open(String url, Map<String, String> headers, String method) throws IOException {
-        logger.tag(Thread.currentThread());
+        tagger.tag(Thread.currentThread());
         cancelled.set(false);
 
         // The cast accepts only HTTPS. A plain http URL passes isValidUrl but throws

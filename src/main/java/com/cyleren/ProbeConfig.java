@@ -4,11 +4,11 @@ package com.cyleren;
  * Immutable pair of probe settings and a lifecycle listener.
  */
 public final class ProbeConfig {
-    public final ProbeSettings first;
-    public final LifecycleListener second;
+    public final ProbeSettings settings;
+    public final LifecycleListener listener;
 
-    public ProbeConfig(ProbeSettings first, LifecycleListener second) {
-        this.first = first;
-        this.second = second;
+    public ProbeConfig(ProbeSettings settings, LifecycleListener listener) {
+        this.settings = settings;
+        this.listener = listener;
     }
 }

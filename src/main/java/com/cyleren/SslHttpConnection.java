@@ -17,8 +17,8 @@ public final class SslHttpConnection extends ConnectionFactory {
         HttpsURLConnection httpsURLConnection = (HttpsURLConnection) super.openConnection();
         try {
             // If the factory cannot be built, the connection keeps its default socket factory.
-            httpsURLConnection.setSSLSocketFactory(new SseClient());
-        } catch (KeyManagementException | NoSuchAlgorithmException | NullPointerException unused) {
+            httpsURLConnection.setSSLSocketFactory(new TlsSocketFactory());
+        } catch (KeyManagementException | NoSuchAlgorithmException | NullPointerException ignored) {
         }
         return httpsURLConnection;
     }

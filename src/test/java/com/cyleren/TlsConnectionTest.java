@@ -20,8 +20,8 @@ import support.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class TlsConnectionTest {
     @Test
-    public void connectionsUseSseClientAndReachTheServer() throws Exception {
-        // SseClient trusts what the platform trusts: here the JDK's default trust store, for this test only.
+    public void connectionsUseTlsSocketFactoryAndReachTheServer() throws Exception {
+        // TlsSocketFactory trusts what the platform trusts: here the JDK's default trust store, for this test only.
         System.setProperty("javax.net.ssl.trustStore", LocalServer.class.getResource("/local.p12").getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         try (LocalServer server = LocalServer.https(0).on("/tls", 200, "ok")) {
@@ -32,7 +32,7 @@ public class TlsConnectionTest {
 
             for (HttpURLConnection connection : List.of(new SslHttpConnection(config).openConnection(), timed)) {
                 assertEquals(config.getUrl(), connection.getURL().toString());
-                assertTrue(((HttpsURLConnection) connection).getSSLSocketFactory() instanceof SseClient);
+                assertTrue(((HttpsURLConnection) connection).getSSLSocketFactory() instanceof TlsSocketFactory);
                 assertEquals(200, connection.getResponseCode());
                 connection.disconnect();
             }

@@ -16,10 +16,10 @@ import javax.net.ssl.SSLSocketFactory;
  * An SSLSocketFactory on a "TLS" SSLContext with the platform's default keys and trust, whose
  * sockets have every TLS protocol they support enabled.
  */
-public final class SseClient extends SSLSocketFactory {
+public final class TlsSocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory delegate;
 
-    public SseClient() throws KeyManagementException, NoSuchAlgorithmException {
+    public TlsSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, null, null);
         delegate = context.getSocketFactory();
