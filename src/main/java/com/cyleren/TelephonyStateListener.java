@@ -2,8 +2,6 @@ package com.cyleren;
 
 import android.telephony.TelephonyDisplayInfo;
 
-import java.util.Objects;
-
 /**
  * Both report methods cast this to TelephonyStateObserver to read the source tag, so every
  * subclass must be one.
@@ -30,15 +28,11 @@ public abstract class TelephonyStateListener implements TelephonyEventListener {
 
     @Override
     public final void onDisplayInfoChanged(TelephonyDisplayInfo displayInfo) {
-        // Objects.toString accepts null, so unlike the service-state callbacks, this line does not
-        // reject a null displayInfo.
-        Objects.toString(displayInfo);
         reportDisplayInfo("DISPLAY_INFO_CHANGED", displayInfo);
     }
 
     @Override
     public final void onDisplayInfoDetected(TelephonyDisplayInfo displayInfo) {
-        Objects.toString(displayInfo);
         reportDisplayInfo("DISPLAY_INFO_DETECTED", displayInfo);
     }
 

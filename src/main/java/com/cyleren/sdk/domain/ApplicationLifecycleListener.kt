@@ -23,8 +23,7 @@ class ApplicationLifecycleListener(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onMoveToBackground() {
-        val sdkKtx = SdkProvider.sdkCore
-        sdkKtx.logger()
+        val sdkCore = SdkProvider.sdkCore
 
         val bundle = Bundle().apply {
             BundleHelper.putAction(this, ActionType.SET_APP_VISIBLE)
@@ -32,12 +31,12 @@ class ApplicationLifecycleListener(
         }
         // Runs before taskConfig() is read; the cast throws if the application context is not an
         // Application.
-        sdkKtx.initialize(context.applicationContext as Application)
+        sdkCore.initialize(context.applicationContext as Application)
         // The bundle goes either to a scheduled job or to a started service, never both.
-        if (sdkKtx.taskConfig().shouldUseJobService()) {
-            ExecutingJobService.Companion.schedule(context, bundle)
+        if (sdkCore.taskConfig().shouldUseJobService()) {
+            ExecutingJobService.schedule(context, bundle)
         } else {
-            context.startService(TaskSdkService.Companion.createIntent(context, bundle))
+            context.startService(TaskSdkService.createIntent(context, bundle))
         }
     }
 
@@ -47,19 +46,18 @@ class ApplicationLifecycleListener(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        val sdkKtx = SdkProvider.sdkCore
-        sdkKtx.logger()
+        val sdkCore = SdkProvider.sdkCore
 
         val bundle = Bundle().apply {
             BundleHelper.putAction(this, ActionType.SET_APP_VISIBLE)
             putBoolean("APP_VISIBLE", true)
         }
 
-        sdkKtx.initialize(context.applicationContext as Application)
-        if (sdkKtx.taskConfig().shouldUseJobService()) {
-            ExecutingJobService.Companion.schedule(context, bundle)
+        sdkCore.initialize(context.applicationContext as Application)
+        if (sdkCore.taskConfig().shouldUseJobService()) {
+            ExecutingJobService.schedule(context, bundle)
         } else {
-            context.startService(TaskSdkService.Companion.createIntent(context, bundle))
+            context.startService(TaskSdkService.createIntent(context, bundle))
         }
     }
 }
