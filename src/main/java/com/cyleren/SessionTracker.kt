@@ -1,6 +1,6 @@
 package com.cyleren
 
 /**
- * Tracks the video test's session for the remote resource getter, which only keeps it; it calls nothing on it yet.
+ * Tracks the video test's session for the remote resource getter, which only keeps it; it calls nothing on it.
  */
 interface SessionTracker
