@@ -4,5 +4,5 @@ package com.cyleren
  * Tells a player library's version, null when the library is not there.
  */
 fun interface CapabilityChecker {
-    fun getVersion(sdk: VideoPlayerSdk): String?
+    fun getVersion(dependency: Dependency): String?
 }

@@ -1,8 +1,5 @@
 package com.cyleren
 
-/** The player libraries a video test can use: the SDK's optional libraries. */
-typealias VideoPlayerSdk = Dependency
-
 /**
  * An optional library the SDK can use, known by the class whose loading proves it present.
  */

@@ -4,5 +4,5 @@ package com.cyleren
  * Tells whether a player library is there to use.
  */
 fun interface FeatureGate {
-    fun isAvailable(sdk: VideoPlayerSdk): Boolean
+    fun isAvailable(dependency: Dependency): Boolean
 }

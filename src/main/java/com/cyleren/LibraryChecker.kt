@@ -18,12 +18,12 @@ open class LibraryChecker : FeatureGate, CapabilityChecker {
             false
         }
 
-    override fun isAvailable(sdk: VideoPlayerSdk): Boolean = isClassAvailable(sdk.className)
+    override fun isAvailable(dependency: Dependency): Boolean = isClassAvailable(dependency.className)
 
-    override fun getVersion(sdk: VideoPlayerSdk): String? =
-        if (isAvailable(sdk)) ExoPlayerLibraryInfo.VERSION else null
+    override fun getVersion(dependency: Dependency): String? =
+        if (isAvailable(dependency)) ExoPlayerLibraryInfo.VERSION else null
 
-    fun getDashVersion(): String? = getVersion(VideoPlayerSdk.EXOPLAYER_DASH)
+    fun getDashVersion(): String? = getVersion(Dependency.EXOPLAYER_DASH)
 
-    fun getHlsVersion(): String? = getVersion(VideoPlayerSdk.EXOPLAYER_HLS)
+    fun getHlsVersion(): String? = getVersion(Dependency.EXOPLAYER_HLS)
 }

@@ -392,8 +392,8 @@ class VideoJob(
         // Optional DASH and HLS modules are probed by class name before any loading. A missing
         // module ends the run with "<TYPE>_LIBRARY_UNAVAILABLE".
         val libraryUnavailable = when (sourceType) {
-            MediaSourceType.DASH -> !checker.isClassAvailable("com.google.android.exoplayer2.source.dash.DashMediaSource")
-            MediaSourceType.HLS -> !checker.isClassAvailable("com.google.android.exoplayer2.source.hls.HlsMediaSource")
+            MediaSourceType.DASH -> !checker.isClassAvailable(Dependency.EXOPLAYER_DASH.className)
+            MediaSourceType.HLS -> !checker.isClassAvailable(Dependency.EXOPLAYER_HLS.className)
             else -> false
         }
 
@@ -575,10 +575,10 @@ class VideoJob(
             result.renditionCount,
             result.estimatedBandwidth,
             result.decoderName,
-            capabilityChecker.getVersion(VideoPlayerSdk.EXOPLAYER),
-            featureGate.isAvailable(VideoPlayerSdk.EXOPLAYER_DASH),
+            capabilityChecker.getVersion(Dependency.EXOPLAYER),
+            featureGate.isAvailable(Dependency.EXOPLAYER_DASH),
             libraryChecker.getDashVersion(),
-            featureGate.isAvailable(VideoPlayerSdk.EXOPLAYER_HLS),
+            featureGate.isAvailable(Dependency.EXOPLAYER_HLS),
             libraryChecker.getHlsVersion(),
             result.usedDeviceResolution,
         )
