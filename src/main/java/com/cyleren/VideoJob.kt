@@ -309,21 +309,20 @@ class VideoJob(
         } else {
             null
         }
-        val remoteGetterFactory = config.resourceGetterFactory
         val remoteResourceGetter: RemoteResourceGetter? = when (platform) {
             VideoPlatform.YOUTUBE, VideoPlatform.FACEBOOK, VideoPlatform.TWITCH ->
                 if (!testType.contains("ADAPTIVE") && !testType.contains("LIVE")) {
                     null
                 } else {
                     RemoteResourceGetter(
-                        remoteGetterFactory.context,
-                        remoteGetterFactory.httpClient,
+                        getterFactory.context,
+                        getterFactory.httpClient,
                         sessionTracker,
                         videoStatus,
                         remoteResourceUrl,
                         videoPageClient,
                         logger,
-                        remoteGetterFactory.executor,
+                        getterFactory.executor,
                     )
                 }
             else -> null
@@ -428,7 +427,7 @@ class VideoJob(
             if (progressThread == null || progressThread.isInterrupted) {
                 val newProgressThread = videoPlayer.threadFactory.newThread(videoPlayer.progressUpdater)
                 videoPlayer.progressThread = newProgressThread
-                newProgressThread.priority = 10
+                newProgressThread.priority = Thread.MAX_PRIORITY
                 newProgressThread.name = "PROGRESS-UPDATER-THREAD"
                 newProgressThread.start()
             }
@@ -507,9 +506,7 @@ class VideoJob(
         finishJob()
     }
 
-    override fun onPlayerCreated(player: ExoPlayer) {
-        val videoPlayer = playerHolder?.player as? VideoPlayer
-    }
+    override fun onPlayerCreated(player: ExoPlayer) = Unit
 
     override fun onTracksReceived(source: String, tracks: Array<TrackReport.Entry>) {
         reportTracks(source, tracks)
@@ -526,10 +523,8 @@ class VideoJob(
         // With no result from the player, the last error is reported and the job fails. The error
         // is "unknown" if onVideoError never fired.
         if (result == null) {
-            val jobTaskId = taskId
-            val jobTaskName = getTaskName()
             reporter?.onError(sessionId, lastError)
-            super.fail(jobTaskId, jobTaskName)
+            super.fail(taskId, getTaskName())
             return
         }
         // Average frame time and its deviation are scaled by 1000, e.g. 0.0167 becomes 16.7.
