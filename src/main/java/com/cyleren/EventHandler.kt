@@ -1,6 +1,6 @@
 package com.cyleren
 
 /**
- * The video player's handler of playback events. The player only keeps it; it calls nothing on it yet.
+ * The video player's handler of playback events. The player only keeps it; it calls nothing on it.
  */
 interface EventHandler

@@ -1,6 +1,6 @@
 package com.cyleren
 
 /**
- * Where the video player records its metrics. The player only keeps it; it calls nothing on it yet.
+ * Where the video player records its metrics. The player only keeps it; it calls nothing on it.
  */
 interface MetricsRecorder

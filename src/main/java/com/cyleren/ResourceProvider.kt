@@ -1,6 +1,6 @@
 package com.cyleren
 
 /**
- * Gives the video player the app's resources. The player only keeps it; it calls nothing on it yet.
+ * Gives the video player the app's resources. The player only keeps it; it calls nothing on it.
  */
 interface ResourceProvider

@@ -1,8 +1,7 @@
 package com.cyleren;
 
 /**
- * Where a YouTube parser records its metrics. The parsers only keep it; they call nothing on it
- * yet.
+ * Where a YouTube parser records its metrics. The parsers only keep it; they call nothing on it.
  */
 public interface VideoMetrics {
 }
