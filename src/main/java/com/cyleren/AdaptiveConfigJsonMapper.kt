@@ -7,11 +7,11 @@ import org.json.JSONObject
  * Maps AdaptiveConfig to and from JSON with snake_case keys. Each key string must match between
  * toJson and fromJson, or that value quietly reverts to the fallback on read.
  */
-class AdaptiveConfigJsonMapper(private val mapper: LifecycleListener) {
+class AdaptiveConfigJsonMapper(private val listener: LifecycleListener) {
 
     /**
      * org.json rejects NaN and infinite numbers with JSONException. So one non-finite float
-     * replaces the whole object with FallbackJson.create(mapper) rather than leaving it half
+     * replaces the whole object with FallbackJson.create(listener) rather than leaving it half
      * written.
      */
     fun toJson(input: AdaptiveConfig): JSONObject = try {
@@ -39,7 +39,7 @@ class AdaptiveConfigJsonMapper(private val mapper: LifecycleListener) {
             put("live_max_playback_speed", input.liveMaxPlaybackSpeed)
         }
     } catch (e: JSONException) {
-        FallbackJson.create(mapper)
+        FallbackJson.create(listener)
     }
 
     /**
@@ -135,8 +135,8 @@ class AdaptiveConfigJsonMapper(private val mapper: LifecycleListener) {
         } catch (e: JSONException) {
             "Can't mapTo() to AdaptiveConfig for input: $input".e()
             // A JSONException discards every field parsed so far. The error is logged,
-            // mapper.onPause() is called, and the whole fallback is returned.
-            mapper.onPause()
+            // listener.onPause() is called, and the whole fallback is returned.
+            listener.onPause()
             fallback
         }
     }

@@ -3,18 +3,6 @@ package com.cyleren
 import java.util.concurrent.atomic.AtomicLong
 import java.util.function.Supplier
 
-/** The upload job's scheduler: the same part that runs every job. */
-typealias QueueParams = JobScheduler
-
-/** The upload job's listener of its timing events (START, STOP, ERROR) and results. */
-typealias Timing = JobListener
-
-/** The video job's config: the jobs' config. */
-typealias VideoConfig = JobConfig
-
-/** The video job's session listener: it hears the job's progress, result and errors. */
-typealias SessionInfo = JobListener
-
 /** The video job's session callback. It only keeps it; it calls nothing on it. */
 interface SessionCallback
 
@@ -50,22 +38,22 @@ abstract class BaseTestJob private constructor(
     ) : this(clock, jobConfig, jobListener, jobScheduler, jobLogger, null, taskQueue, null, null, null)
 
     constructor(
-        queueParams: QueueParams,
-        timing: Timing,
+        jobScheduler: JobScheduler,
+        jobListener: JobListener,
         clock: Clock,
         jobConfig: JobConfig,
         networkState: NetworkState,
         taskQueue: TaskQueue,
-    ) : this(clock, jobConfig, timing, queueParams, null, networkState, taskQueue, null, null, null)
+    ) : this(clock, jobConfig, jobListener, jobScheduler, null, networkState, taskQueue, null, null, null)
 
     constructor(
-        videoConfig: VideoConfig,
-        sessionInfo: SessionInfo,
+        jobConfig: JobConfig,
+        jobListener: JobListener,
         clock: Clock,
         sessionCallback: SessionCallback,
         dependencyChecker: DependencyChecker,
         eventTracker: EventTracker,
-    ) : this(clock, videoConfig, sessionInfo, null, null, null, null, sessionCallback, dependencyChecker, eventTracker)
+    ) : this(clock, jobConfig, jobListener, null, null, null, null, sessionCallback, dependencyChecker, eventTracker)
 
     var resultListener: JobListener? = initialListener
     val reporter: JobListener? get() = resultListener

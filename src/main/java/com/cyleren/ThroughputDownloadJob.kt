@@ -34,8 +34,8 @@ internal class ThroughputDownloadJob(
 
     var throughputConfig: ConfigDownloader? = null
 
-    override fun start(timeout: Long, taskId: String, taskName: String, preTest: Boolean) {
-        super.start(timeout, taskId, taskName, preTest)
+    override fun start(taskId: Long, taskName: String, dataEndpoint: String, isManualExecution: Boolean) {
+        super.start(taskId, taskName, dataEndpoint, isManualExecution)
 
         val downloadConfig = taskConfig().testConfig.throughputDownload
         this.throughputDownloadResult = ThroughputResult()
@@ -133,15 +133,15 @@ internal class ThroughputDownloadJob(
         resultLatch.await()
         resultListener?.onResultReady(jobKey, buildResultRecord(throughputDownloadResult, metadataProvider.get()))
 
-        super.finish(timeout, taskId)
+        super.finish(taskId, taskName)
         // The record is rebuilt after finish, so its timestamp and its connectionChanged check
         // reflect the state after finish.
         val result = buildResultRecord(throughputDownloadResult, metadataProvider.get())
         resultListener?.onJobFinished(jobKey, result)
     }
 
-    override fun stopJob(timeout: Long, taskId: String) {
-        super.stopJob(timeout, taskId)
+    override fun stopJob(taskId: Long, taskName: String) {
+        super.stopJob(taskId, taskName)
     }
 
     override fun onTestStarted() {
@@ -153,8 +153,8 @@ internal class ThroughputDownloadJob(
         resultLatch.countDown()
     }
 
-    override fun onResult(stringResultResult: ThroughputResult) {
-        this.throughputDownloadResult = stringResultResult
+    override fun onResult(result: ThroughputResult) {
+        this.throughputDownloadResult = result
         notifyListener("STOP", arrayOf())
         resultLatch.countDown()
     }

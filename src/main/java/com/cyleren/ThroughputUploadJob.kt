@@ -5,13 +5,13 @@ import java.util.concurrent.CountDownLatch
 
 class ThroughputUploadJob(
         val context: Context,
-        val uploadSettings: UploadSettings ,
-        val clock: Clock ,
-        queueParams: QueueParams,
-        timing: Timing,
-        config: JobConfig,
-        net: NetworkState,
-        taskQueue: TaskQueue) : BaseTestJob(queueParams,  timing, clock, config, net, taskQueue), UploadListener {
+        val uploadSettings: UploadSettings,
+        val clock: Clock,
+        jobScheduler: JobScheduler,
+        jobListener: JobListener,
+        jobConfig: JobConfig,
+        networkState: NetworkState,
+        taskQueue: TaskQueue) : BaseTestJob(jobScheduler, jobListener, clock, jobConfig, networkState, taskQueue), UploadListener {
     var uploadRequest: UploadRequest? = null
 
     /**
@@ -79,8 +79,8 @@ class ThroughputUploadJob(
         )
     }
 
-    override fun start(elapsed: Long, serverIp: String, serverName: String, isCached: Boolean) {
-        super.start(elapsed, serverIp, serverName, isCached)
+    override fun start(taskId: Long, taskName: String, dataEndpoint: String, isManualExecution: Boolean) {
+        super.start(taskId, taskName, dataEndpoint, isManualExecution)
         val uploadConfig = taskConfig().throughputTestConfig.uploadConfig
         // Starts with an empty result because onError never sets one. Without this, toSummary
         // below would throw on the lateinit field after a failed run.
@@ -178,12 +178,12 @@ class ThroughputUploadJob(
         // createdAt and end date. Progress is sent before super.finish, and the final result after
         // it.
         resultListener?.onProgress(randomId, toSummary(throughputUploadTestResult, DateTimeUtils.currentDateTime()))
-        super.finish(elapsed, serverIp)
+        super.finish(taskId, taskName)
         val rawResult = toSummary(throughputUploadTestResult, DateTimeUtils.currentDateTime())
         resultListener?.onFinished(randomId, rawResult)
     }
 
-    override fun stop(elapsed: Long, serverIp: String) {
-        super.stop(elapsed, serverIp)
+    override fun stop(taskId: Long, taskName: String) {
+        super.stop(taskId, taskName)
     }
 }

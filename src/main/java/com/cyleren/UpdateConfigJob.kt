@@ -11,8 +11,8 @@ internal class UpdateConfigJob(
 {
     override val jobKey = RandomStrings.generate(1)
 
-    override fun start(timeout: Long, taskId: String, taskName: String, auto: Boolean) {
-        super.start(timeout, taskId, taskName, auto)
+    override fun start(taskId: Long, taskName: String, dataEndpoint: String, isManualExecution: Boolean) {
+        super.start(taskId, taskName, dataEndpoint, isManualExecution)
         val start = clock.currentTimeMillis()
         val request = components.configRequest
         val dataCentreConfig = request.dataCentreProvider.get()
@@ -111,7 +111,7 @@ internal class UpdateConfigJob(
         updateConfigResult = UpdateConfigResult(id, currentTaskName(), start)
 
         resultListener?.onResultReady(jobKey, updateConfigResult)
-        super.finish(timeout, taskId)
+        super.finish(taskId, taskName)
         resultListener?.onJobFinished(jobKey, updateConfigResult)
     }
 
