@@ -13,8 +13,7 @@ interface EventTracker
  * The base of the test jobs (throughput download and upload, video). A run goes from [start] to
  * one of [finish], [complete], [fail], [stop] or [stopJob]; meanwhile the job knows its task (id,
  * name, data endpoint), a fresh result id, its [state], whether it [isRunning] and whether the
- * connection changed ([onConnectionChanged]). What it reports goes to [resultListener], also named
- * [reporter].
+ * connection changed ([onConnectionChanged]). What it reports goes to [resultListener].
  */
 abstract class BaseTestJob private constructor(
     val jobClock: Clock,
@@ -56,7 +55,6 @@ abstract class BaseTestJob private constructor(
     ) : this(clock, jobConfig, jobListener, null, null, null, null, sessionCallback, dependencyChecker, eventTracker)
 
     var resultListener: JobListener? = initialListener
-    val reporter: JobListener? get() = resultListener
 
     /** The job's key, under which it reports. */
     open val jobKey: String = ""
@@ -71,7 +69,6 @@ abstract class BaseTestJob private constructor(
 
     var taskId: Long = 0
         private set
-    val id: Long get() = taskId
     private var currentTaskName: String = ""
     var dataEndpoint: String = ""
         private set
@@ -96,17 +93,9 @@ abstract class BaseTestJob private constructor(
 
     fun taskConfig(): JobConfig = config
 
-    fun getJobConfig(): JobConfig = config
-
     fun resultId(): Long = currentResultId
 
-    fun getResultId(): Long = currentResultId
-
     fun currentTaskName(): String = currentTaskName
-
-    fun taskName(): String = currentTaskName
-
-    fun getTaskName(): String = currentTaskName
 
     open fun start(taskId: Long, taskName: String, dataEndpoint: String, isManualExecution: Boolean) {
         this.taskId = taskId
@@ -158,10 +147,6 @@ abstract class BaseTestJob private constructor(
         if (running.get() === this) {
             running.remove()
         }
-    }
-
-    fun notifyListener(event: String, args: Array<out Any?>?) {
-        resultListener?.onEvent(jobKey, event, args)
     }
 
     fun reportEvent(event: String, args: Array<out Any?>?) {

@@ -32,7 +32,7 @@ internal class ThroughputDownloadJob(
      */
     val resultLatch = CountDownLatch(1)
 
-    var throughputConfig: ConfigDownloader? = null
+    var downloader: ConfigDownloader? = null
 
     override fun start(taskId: Long, taskName: String, dataEndpoint: String, isManualExecution: Boolean) {
         super.start(taskId, taskName, dataEndpoint, isManualExecution)
@@ -41,7 +41,7 @@ internal class ThroughputDownloadJob(
         this.throughputDownloadResult = ThroughputResult()
 
         val downloader = ConfigDownloader(downloadConfig, environment.downloadHelper, environment.downloadMonitor)
-        this.throughputConfig = downloader
+        this.downloader = downloader
         // The listener must be set before server selection, because the null-server branch reports
         // its error through it.
         downloader.listener = this
@@ -145,17 +145,17 @@ internal class ThroughputDownloadJob(
     }
 
     override fun onTestStarted() {
-        notifyListener("START", arrayOf())
+        reportEvent("START", arrayOf())
     }
 
     override fun onTestError() {
-        notifyListener("ERROR", null)
+        reportEvent("ERROR", null)
         resultLatch.countDown()
     }
 
     override fun onResult(result: ThroughputResult) {
         this.throughputDownloadResult = result
-        notifyListener("STOP", arrayOf())
+        reportEvent("STOP", arrayOf())
         resultLatch.countDown()
     }
 
@@ -164,12 +164,11 @@ internal class ThroughputDownloadJob(
      * sample arrays stay null instead of being joined.
      */
     fun buildResultRecord(result: ThroughputResult, metadata: String?): ResultRecord {
-        result.toString()
         val events = result.speedSamples?.let { ThroughputUtils.join(it) }
         val throughputEvents = result.timeSamples?.let { ThroughputUtils.join(it) }
         return ResultRecord(
             resultId(),
-            id,
+            taskId,
             currentTaskName(),
             clock.currentTimeMillis(),
             dataEndpoint,

@@ -44,11 +44,8 @@ class ThroughputUploadJob(
 
     fun toSummary(result: ThroughputResult, endDate: String): ThroughputSummary {
         // A missing sample list stays null in the summary rather than becoming an empty string.
-        val speedSamples = result.speedSamples?.let { ThroughputUtils.joinLongs(it) }
-        val timeSamples = result.timeSamples?.let { ThroughputUtils.joinLongs(it) }
-        val resultId = resultId()
-        val taskId = taskId
-        val taskName = taskName()
+        val speedSamples = result.speedSamples?.let { ThroughputUtils.join(it) }
+        val timeSamples = result.timeSamples?.let { ThroughputUtils.join(it) }
         val createdAt = System.currentTimeMillis()
         // A connection change during the job overrides whatever code the test itself reported.
         val resultCode = if (connectionChanged) {
@@ -57,9 +54,9 @@ class ThroughputUploadJob(
             result.resultCode
         }
         return ThroughputSummary(
-            resultId,
+            resultId(),
             taskId,
-            taskName,
+            currentTaskName(),
             createdAt,
             jobType,
             randomId,
@@ -132,8 +129,7 @@ class ThroughputUploadJob(
             request.listener?.onStart()
 
             ContextHolder.context = context
-            val url = server.url
-            val networkType = ThroughputUtils.currentNetworkType(context)
+            val networkType = ThroughputUtils.networkType(context)
             val networkClass = UploadTestRunner.networkClass(networkType)
             // The state starts as ERROR, so the result stays an error unless the runner records
             // another code.
@@ -141,7 +137,7 @@ class ThroughputUploadJob(
             state.settings = server.settings
             UploadTestRunner.runTest(
                 duration,
-                url,
+                server.url,
                 networkType,
                 networkClass,
                 server,
@@ -151,7 +147,7 @@ class ThroughputUploadJob(
             )
 
             // The primary and secondary hosts are joined into one hosts value.
-            val hosts = ThroughputUtils.joinHosts(arrayOf(state.host, state.secondaryHost))
+            val hosts = ThroughputUtils.join(arrayOf(state.host, state.secondaryHost))
             // The stored test duration is the configured one, not a measured time.
             val result = ThroughputResult(
                 state.speed,

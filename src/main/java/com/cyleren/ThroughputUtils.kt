@@ -23,9 +23,6 @@ object ThroughputUtils {
         }
     }
 
-    /** The upload job's name for [networkType]. */
-    fun currentNetworkType(context: Context): Int = networkType(context)
-
     /** The generation (2 to 5) of a [networkType]; 0 for an unknown type. */
     fun networkClass(networkType: Int): Int = when (networkType) {
         TelephonyManager.NETWORK_TYPE_GPRS,
@@ -52,10 +49,4 @@ object ThroughputUtils {
 
     /** Joins the non-null values, comma-separated. */
     fun join(values: Array<out Any?>): String = values.filterNotNull().joinToString(SEPARATOR)
-
-    /** Joins the values as [join] does. */
-    fun joinLongs(values: Array<Long>): String = join(values)
-
-    /** Joins the hosts as [join] does. */
-    fun joinHosts(hosts: Array<String?>): String = join(hosts)
 }

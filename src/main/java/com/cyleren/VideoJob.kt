@@ -115,12 +115,12 @@ class VideoJob(
             // Progress is dropped once the job is no longer running.
             if (!isRunning) return
 
-            reporter?.onProgress(
+            resultListener?.onProgress(
                 sessionId,
                 VideoJobResult.Progress(
-                    getResultId(),
+                    resultId(),
                     taskId,
-                    getTaskName(),
+                    currentTaskName(),
                     RandomIds.generate(18),
                     dataEndpoint,
                     System.currentTimeMillis(),
@@ -166,7 +166,7 @@ class VideoJob(
         isManualExecution: Boolean,
     ) {
         super.start(taskId, taskName, dataEndpoint, isManualExecution)
-        val testConfig = getJobConfig().testConfig.video
+        val testConfig = taskConfig().testConfig.video
 
         val videoPlayer = VideoPlayer(
             config.context,
@@ -523,15 +523,15 @@ class VideoJob(
         // With no result from the player, the last error is reported and the job fails. The error
         // is "unknown" if onVideoError never fired.
         if (result == null) {
-            reporter?.onError(sessionId, lastError)
-            super.fail(taskId, getTaskName())
+            resultListener?.onError(sessionId, lastError)
+            super.fail(taskId, currentTaskName())
             return
         }
         // Average frame time and its deviation are scaled by 1000, e.g. 0.0167 becomes 16.7.
         val summary = VideoJobResult.Summary(
-            getResultId(),
+            resultId(),
             taskId,
-            getTaskName(),
+            currentTaskName(),
             sessionId,
             dataEndpoint,
             System.currentTimeMillis(),
@@ -578,9 +578,9 @@ class VideoJob(
             result.usedDeviceResolution,
         )
         // Data usage is saved under taskId only when a result exists, and before the summary goes
-        // to the reporter.
+        // to the result listener.
         dataSaver.saveHttpDataUsage(taskId, result.httpDataUsage)
         dataSaver.saveNetworkDataUsage(taskId, result.networkDataUsage)
-        reporter?.onResult(sessionId, summary)
+        resultListener?.onResult(sessionId, summary)
     }
 }
