@@ -25,7 +25,7 @@ class ConfigJobContext(
         val clientSecret: String,
     )
 
-    private companion object {
+    internal companion object {
         /** The sync time the config update job reads. */
         const val SYNC_KEY = "back"
     }

@@ -23,7 +23,6 @@ class ConfigRequest(
 ) {
     val buildInfo = BuildInfo
     val dependencyChecker = InstalledDependencies
-    val dependencyVersions = InstalledDependencies
 
     /** The device's telephony, read when asked. */
     fun telephony(): Telephony = Telephony(appInfo.context)
@@ -115,7 +114,5 @@ class ConfigRequest(
     }
 
     /** Whether each optional [Dependency] is on the class path, and its version. */
-    object InstalledDependencies : LibraryChecker() {
-        fun version(dependency: Dependency): String? = getVersion(dependency)
-    }
+    object InstalledDependencies : LibraryChecker()
 }

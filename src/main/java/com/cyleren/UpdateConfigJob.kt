@@ -1,6 +1,7 @@
 package com.cyleren
 
 import android.os.Build
+import android.text.format.DateUtils
 import java.net.URLEncoder
 
 internal class UpdateConfigJob(
@@ -42,7 +43,7 @@ internal class UpdateConfigJob(
                 put("network_id_sim", request.telephony().simOperator())
                 put("network_id", request.telephony().networkOperator())
 
-                put("sdk_generation", 4.toString())
+                put("sdk_generation", "4")
 
                 if (request.configStore.hasConfig()) {
                     put("config_hash", request.configStore.config().hash)
@@ -52,7 +53,7 @@ internal class UpdateConfigJob(
                     put("device_id_time", request.sdkInfo.deviceIdTime())
                 }
 
-                put("exoplayer_version", request.dependencyVersions.version(Dependency.EXOPLAYER))
+                put("exoplayer_version", request.dependencyChecker.getVersion(Dependency.EXOPLAYER))
                 put("exoplayer_dash_available", (if (request.dependencyChecker.isAvailable(Dependency.EXOPLAYER_DASH)) 1 else 0).toString())
                 put("exoplayer_hls_available", (if (request.dependencyChecker.isAvailable(Dependency.EXOPLAYER_HLS)) 1 else 0).toString())
 
@@ -87,10 +88,10 @@ internal class UpdateConfigJob(
         val now = syncState.clock.currentTimeMillis()
         val timestamps = syncState.timestamps
         syncState.refresh()
-        val sinceLastSync = now - timestamps.getLong("back")
+        val sinceLastSync = now - timestamps.getLong(ConfigJobContext.SYNC_KEY)
 
         // sync when nothing is stored yet or the last sync is at least a day old
-        if (!syncState.timestamps.isPopulated() || sinceLastSync >= 86400000L) {
+        if (!syncState.timestamps.isPopulated() || sinceLastSync >= DateUtils.DAY_IN_MILLIS) {
             val credentials = components.credentialsProvider.get()
             // Without credentials no request is made, but a result is still reported.
             if (credentials != null) {

@@ -38,8 +38,8 @@ public class UpdateConfigJobTest {
     public void syncsWhenDueWithCredentialsAndStoresTheConfig() throws Exception {
         ShadowBuild.setModel("Pixel 7 Pro");
         shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkOperator("23415");
-        SharedPreferences configs = context.getSharedPreferences("config", 0);
-        SharedPreferences syncs = context.getSharedPreferences("sync", 0);
+        SharedPreferences configs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences syncs = context.getSharedPreferences("sync", Context.MODE_PRIVATE);
         AtomicBoolean deviceIdEnabled = new AtomicBoolean(true);
         AtomicReference<ConfigJobContext.Credentials> credentials =
                 new AtomicReference<>(new ConfigJobContext.Credentials("id", "secret"));
