@@ -24,7 +24,7 @@ public final class DeviceSnapshot {
     public Integer networkConnectionType;
     public String cellsInfo;
     public RadioSettings radioSettings;
-    public ServiceState2 serviceState;
+    public ServiceStateSnapshot serviceState;
     public PermissionState permissionState;
     public LocationSnapshot location;
     public LocationSettings locationSettings;
@@ -35,12 +35,12 @@ public final class DeviceSnapshot {
     public WifiInfo wifi;
     public DhcpInfo dhcp;
     public TrafficStats trafficStats;
-    public NetworkCapabilities2 networkCapabilities;
+    public NetworkCapabilitiesSnapshot networkCapabilities;
     public GsmCellInfo gsmCell;
     public BatteryInfo battery;
     public LteCellInfo lteCell;
     public CdmaCellInfo cdmaCell;
-    public WcdmaCellInfo2 wcdmaCell;
+    public WcdmaCellSnapshot wcdmaCell;
     public SimCarrierInfo simCarrier;
     public ScreenState screenState;
     public EsimInfo esim;

@@ -7,12 +7,12 @@ import android.telephony.ServiceState;
  */
 public final class NullServiceStateReader implements ServiceStateMapper {
     @Override
-    public final Integer getFirst(ServiceState input) {
+    public final Integer getNrStatus(ServiceState serviceState) {
         return null;
     }
 
     @Override
-    public final Integer getSecond(ServiceState input) {
+    public final Integer getNrBearer(ServiceState serviceState) {
         return null;
     }
 }

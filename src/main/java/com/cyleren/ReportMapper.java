@@ -99,7 +99,7 @@ public final class ReportMapper implements Converter {
     }
     // Service-state flags become 1/0. SS_STATE and SS_UPDATE_TIME keep the Integer and Long they
     // hold in the snapshot.
-    ServiceState2 serviceState = deviceSnapshot.serviceState;
+    ServiceStateSnapshot serviceState = deviceSnapshot.serviceState;
     Boolean ssIsManual = (serviceState == null ? null : serviceState.isManual);
     if (ssIsManual != null) {
       output.put("SS_IS_MANUAL", ssIsManual ? 1 : 0);
@@ -789,7 +789,7 @@ public final class ReportMapper implements Converter {
    * Integer held in the group, and NC_CAPABILITIES is an opaque string. A null group adds no keys.
    */
   public final void addNetworkCapabilities(
-      NetworkCapabilities2 capabilities, HashMap<String, Object> output) {
+      NetworkCapabilitiesSnapshot capabilities, HashMap<String, Object> output) {
     Boolean isCaptivePortal = capabilities == null ? null : capabilities.captivePortal;
     if (isCaptivePortal != null) {
       output.put("NC_IS_CAPTIVE_PORTAL", isCaptivePortal ? 1 : 0);
@@ -1123,7 +1123,7 @@ public final class ReportMapper implements Converter {
    * Writes the WCDMA keys, with identity values under WCDMA_ and signal readings under CS_WCDMA_.
    * A null cell adds no keys.
    */
-  public final void addWcdmaCellInfo(WcdmaCellInfo2 cell, HashMap<String, Object> output) {
+  public final void addWcdmaCellInfo(WcdmaCellSnapshot cell, HashMap<String, Object> output) {
     Integer wcdma_cid = cell == null ? null : cell.cid;
     if (wcdma_cid != null) {
       output.put("WCDMA_CID", wcdma_cid);

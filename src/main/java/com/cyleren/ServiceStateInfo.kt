@@ -17,8 +17,8 @@ class ServiceStateInfo(
         /** Reads the fields of [serviceState], the NR status and bearer through [mapper]. */
         fun from(serviceState: ServiceState, mapper: ServiceStateMapper) = ServiceStateInfo(
             state = serviceState.state,
-            nrStatus = mapper.getFirst(serviceState),
-            nrBearer = mapper.getSecond(serviceState),
+            nrStatus = mapper.getNrStatus(serviceState),
+            nrBearer = mapper.getNrBearer(serviceState),
             nrState = serviceState.nrState,
             nrFrequencyRange = serviceState.nrFrequencyRange,
         )

@@ -6,7 +6,7 @@ import android.telephony.ServiceState;
  * Both methods return a boxed Integer, so callers must handle null.
  */
 public interface ServiceStateMapper {
-    Integer getFirst(ServiceState serviceState);
+    Integer getNrStatus(ServiceState serviceState);
 
-    Integer getSecond(ServiceState serviceState);
+    Integer getNrBearer(ServiceState serviceState);
 }

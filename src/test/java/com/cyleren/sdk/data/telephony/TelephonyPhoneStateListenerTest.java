@@ -102,8 +102,8 @@ public class TelephonyPhoneStateListenerTest {
     @Test
     public void platformCallbacksReachTheObserversAsEventsAndLoggedWithTheSourcesTag() {
         ServiceStateMapper mapper = new ServiceStateMapper() {
-            @Override public Integer getFirst(ServiceState s) { return 7; }
-            @Override public Integer getSecond(ServiceState s) { return 8; }
+            @Override public Integer getNrStatus(ServiceState s) { return 7; }
+            @Override public Integer getNrBearer(ServiceState s) { return 8; }
         };
         TelephonyPhoneStateListener listener = listener(Build.VERSION_CODES.S, true, false, mapper);
         List<String> logged = new ArrayList<>();

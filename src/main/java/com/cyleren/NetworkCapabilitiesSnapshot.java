@@ -4,7 +4,7 @@ package com.cyleren;
  * The capabilities and transports of the active network, its bandwidth estimates, and the
  * platform's capabilities string. A field is null when it was not read.
  */
-public final class NetworkCapabilities2 {
+public final class NetworkCapabilitiesSnapshot {
     public Boolean captivePortal;
     public Boolean cbsAvailable;
     public Boolean dunAvailable;

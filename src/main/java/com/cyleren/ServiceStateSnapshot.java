@@ -4,7 +4,7 @@ package com.cyleren;
  * The telephony service state as recorded in a snapshot, with the time it was last updated. A field
  * is null when it was not read.
  */
-public final class ServiceState2 {
+public final class ServiceStateSnapshot {
     public Boolean isManual;
     public String operatorAlphaLong;
     public String operatorNumeric;

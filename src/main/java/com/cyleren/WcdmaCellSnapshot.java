@@ -4,7 +4,7 @@ package com.cyleren;
  * The serving WCDMA cell as recorded in a snapshot: identity and signal. A field is null when it
  * was not read.
  */
-public final class WcdmaCellInfo2 {
+public final class WcdmaCellSnapshot {
     public Integer cid;
     public Integer lac;
     public Integer mcc;
