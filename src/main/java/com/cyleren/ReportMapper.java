@@ -55,7 +55,6 @@ public final class ReportMapper implements Converter {
     // also written without a null check, like the identity fields above.
     output.put("APP_VRS_CODE", deviceSnapshot.appVersionCode);
     output.put("CLIENT_VRS_CODE", deviceSnapshot.clientVersionCode);
-    output.put("APP_VRS_CODE", deviceSnapshot.appVersionCode);
     output.put("DC_VRS_CODE", deviceSnapshot.dcVersionCode);
     output.put("DB_VRS_CODE", deviceSnapshot.dbVersionCode);
     output.put("REPORT_CONFIG_REVISION", deviceSnapshot.reportConfigRevision);
@@ -188,8 +187,7 @@ public final class ReportMapper implements Converter {
       if (age != null) {
         output.put("LOC_AGE", age);
       }
-      Boolean mockingEnabled = location.mockingEnabled;
-      Boolean isMockingEnabled = mockingEnabled == null ? null : mockingEnabled;
+      Boolean isMockingEnabled = location.mockingEnabled;
       if (isMockingEnabled != null) {
         output.put("LOC_MOCKING_ENABLED", isMockingEnabled ? 1 : 0);
       }
@@ -226,8 +224,7 @@ public final class ReportMapper implements Converter {
     // Only locationEnabled is read from this group. A non-null LocationSettings whose
     // locationEnabled is null adds nothing.
     if (locationSettings != null) {
-      Boolean enabled = locationSettings.locationEnabled;
-      Boolean locationEnabled = enabled == null ? null : enabled;
+      Boolean locationEnabled = locationSettings.locationEnabled;
       if (locationEnabled != null) {
         output.put("LOC_ENABLED", locationEnabled ? 1 : 0);
       }
@@ -394,11 +391,11 @@ public final class ReportMapper implements Converter {
     if (premiumCapabilities != null) {
       output.put("PREMIUM_CAPABILITIES_AVAILABLE_FOR_PURCHASE", premiumCapabilities);
     }
-    Boolean isMobileDateEnabledByUser =
+    Boolean isMobileDataEnabledByUser =
         telephony == null ? null : telephony.mobileDataEnabledByUser;
-    if (isMobileDateEnabledByUser != null) {
+    if (isMobileDataEnabledByUser != null) {
       output.put(
-          "IS_MOBILE_DATE_ENABLED_BY_USER", isMobileDateEnabledByUser ? 1 : 0);
+          "IS_MOBILE_DATE_ENABLED_BY_USER", isMobileDataEnabledByUser ? 1 : 0);
     }
     // Power-state flags become 1/0. APP_STANDBY_BUCKET stays the Integer held in the snapshot.
     PowerState powerState = deviceSnapshot.powerState;
@@ -668,8 +665,7 @@ public final class ReportMapper implements Converter {
     addLightInfo(deviceSnapshot.lightSensor, output);
     // IS_CONNECTED follows the same 1/0 rule as the other flags. A null isConnected leaves the key
     // out.
-    Boolean connected = deviceSnapshot.isConnected;
-    Boolean isConnected = connected == null ? null : connected;
+    Boolean isConnected = deviceSnapshot.isConnected;
     if (isConnected != null) {
       output.put("IS_CONNECTED", isConnected ? 1 : 0);
     }

@@ -5,11 +5,11 @@ import android.provider.Settings;
 
 public final class SettingsReader {
     public final ContentResolver resolver;
-    public final FeatureSupport config;
+    public final FeatureSupport featureSupport;
 
     public SettingsReader(ContentResolver contentResolver, FeatureSupport featureSupport) {
         this.resolver = contentResolver;
-        this.config = featureSupport;
+        this.featureSupport = featureSupport;
     }
 
     public final Integer getPreferredNetworkMode() {
@@ -17,13 +17,13 @@ public final class SettingsReader {
         Integer mode = null;
         try {
             mode = Settings.Global.getInt(this.resolver, "preferred_network_mode");
-        } catch (Settings.SettingNotFoundException unused) {
+        } catch (Settings.SettingNotFoundException ignored) {
         }
         return mode;
     }
 
     public final Boolean isAdaptiveConnectivityEnabled() {
-        if (!this.config.supportsAdaptiveConnectivity()) {
+        if (!this.featureSupport.supportsAdaptiveConnectivity()) {
             return null;
         }
         try {
@@ -36,7 +36,7 @@ public final class SettingsReader {
                 return Boolean.TRUE;
             }
             return null;
-        } catch (SecurityException unused) {
+        } catch (SecurityException ignored) {
             return null;
         }
     }
@@ -44,16 +44,16 @@ public final class SettingsReader {
     public final Boolean isAirplaneModeOn() {
         try {
             // A missing setting reads as -1 and so gives false. Any exception gives null.
-            return Boolean.valueOf(Settings.Global.getInt(this.resolver, "airplane_mode_on", -1) == 1);
-        } catch (Exception unused) {
+            return Settings.Global.getInt(this.resolver, Settings.Global.AIRPLANE_MODE_ON, -1) == 1;
+        } catch (Exception ignored) {
             return null;
         }
     }
 
     public final Boolean isMobileDataEnabled() {
-        if (this.config.supportsMobileData()) {
+        if (this.featureSupport.supportsMobileData()) {
             // A missing setting defaults to 0 and gives false. Null only when unsupported.
-            return Boolean.valueOf(Settings.Global.getInt(this.resolver, "mobile_data", 0) == 1);
+            return Settings.Global.getInt(this.resolver, "mobile_data", 0) == 1;
         }
         return null;
     }

@@ -4,11 +4,11 @@ import java.util.HashMap;
 
 public final class SpeedMapper implements Converter {
     @Override
-    public final Object convert(Object obj) {
-        SpeedSample input = (SpeedSample) obj;
-        HashMap map = new HashMap<>();
+    public final Object convert(Object input) {
+        SpeedSample sample = (SpeedSample) input;
+        HashMap<String, Object> map = new HashMap<>();
         // The input is only null-checked; the map always holds SPEED as 0L.
-        input.getClass();
+        sample.getClass();
         map.put("SPEED", 0L);
         return map;
     }

@@ -21,21 +21,20 @@ public final class WcdmaCellInfo extends BaseCellInfo {
             this.json.put("asu", wcdmaCellSignalStrength.getAsuLevel());
             this.json.put("dbm", wcdmaCellSignalStrength.getDbm());
             this.json.put("level", wcdmaCellSignalStrength.getLevel());
-            JSONObject jSONObject = this.json;
             // uarfcn is always written, as JSON null when unsupported. The keys below are simply
             // left out instead.
-            Object obj = JSONObject.NULL;
+            Object uarfcn = JSONObject.NULL;
             if (featureSupport.supportsUarfcn()) {
-                obj = Integer.valueOf(wcdmaCellIdentity.getUarfcn());
+                uarfcn = wcdmaCellIdentity.getUarfcn();
             }
-            jSONObject.put("uarfcn", obj);
+            this.json.put("uarfcn", uarfcn);
             if (featureSupport.supportsAdditionalPlmns()) {
                 this.json.put("additional_plmns", additionalPlmns(wcdmaCellIdentity));
             }
             if (featureSupport.supportsLac()) {
                 this.json.put("lac", wcdmaCellIdentity.getLac());
             }
-        } catch (JSONException unused) {
+        } catch (JSONException ignored) {
         }
     }
 
@@ -43,24 +42,22 @@ public final class WcdmaCellInfo extends BaseCellInfo {
      * Returns the string or int code, or JSONObject.NULL when the string form is null.
      */
     public final Object getMccValue(CellIdentityWcdma cellIdentityWcdma, FeatureSupport featureSupport) {
-        Object obj;
+        Object mcc;
         if (featureSupport.supportsStringCodes()) {
-            obj = cellIdentityWcdma.getMccString();
+            mcc = cellIdentityWcdma.getMccString();
         } else {
-            obj = cellIdentityWcdma.getMcc();
+            mcc = cellIdentityWcdma.getMcc();
         }
-        Object obj2 = obj;
-        return obj2 == null ? JSONObject.NULL : obj2;
+        return mcc == null ? JSONObject.NULL : mcc;
     }
 
     public final Object getMncValue(CellIdentityWcdma cellIdentityWcdma, FeatureSupport featureSupport) {
-        Object obj;
+        Object mnc;
         if (featureSupport.supportsStringCodes()) {
-            obj = cellIdentityWcdma.getMncString();
+            mnc = cellIdentityWcdma.getMncString();
         } else {
-            obj = cellIdentityWcdma.getMnc();
+            mnc = cellIdentityWcdma.getMnc();
         }
-        Object obj2 = obj;
-        return obj2 == null ? JSONObject.NULL : obj2;
+        return mnc == null ? JSONObject.NULL : mnc;
     }
 }
