@@ -6,7 +6,7 @@ package com.cyleren;
 public interface PingListener {
     default void onStart() {}
 
-    void onResult(PingResult result);
+    void onResult(ThroughputResult result);
 
     default void onFinish2() {}
 
