@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
@@ -19,33 +18,31 @@ public final class ResultCache implements ResultStore {
     public final HashMap<Long, ArrayList<TestEvent>> events = new HashMap<>();
 
     @Override
-    public void putResults(long j, List<PingSample> list) {
+    public void putResults(long testCaseId, List<PingSample> results) {
         synchronized (pingResults) {
-            pingResults.put(j, list);
-            Unit unit = Unit.INSTANCE;
+            pingResults.put(testCaseId, results);
         }
     }
 
     @Override
-    public void removeAll(long j) {
+    public void removeAll(long testCaseId) {
         // Each map is locked and cleared in turn rather than all at once, so a concurrent reader
         // can see a test case partly removed.
         synchronized (pingResults) {
-           List<PingSample> pings = pingResults.remove(j);
+            pingResults.remove(testCaseId);
         }
         synchronized (resolvedAddresses) {
-            String tracerouteResults = resolvedAddresses.remove(j);
+            resolvedAddresses.remove(testCaseId);
         }
         synchronized (hostNames) {
-            String speedtests = hostNames.remove(j);
+            hostNames.remove(testCaseId);
         }
         synchronized (labels) {
-            String labels = this.labels.remove(j);
+            labels.remove(testCaseId);
         }
         synchronized (events) {
-            ArrayList<TestEvent> events = this.events.remove(j);
+            events.remove(testCaseId);
         }
-
     }
 
     @Override
@@ -57,7 +54,6 @@ public final class ResultCache implements ResultStore {
 
         synchronized (resolvedAddresses) {
             resolvedAddresses.put(testCaseId, ip);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -104,7 +100,6 @@ public final class ResultCache implements ResultStore {
 
         synchronized (hostNames) {
             hostNames.put(testCaseId, hostName);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -141,15 +136,14 @@ public final class ResultCache implements ResultStore {
         synchronized (events) {
             // Appends to the existing list or starts a new one. The put is what stores a newly
             // created list.
-            ArrayList<TestEvent> testCaseEvent = events.get(testCaseId);
+            ArrayList<TestEvent> testCaseEvents = events.get(testCaseId);
 
-            if (testCaseEvent == null) {
-                testCaseEvent = new ArrayList<>();
+            if (testCaseEvents == null) {
+                testCaseEvents = new ArrayList<>();
             }
 
-            testCaseEvent.add(event);
-            events.put(testCaseId, testCaseEvent);
-            Unit unit = Unit.INSTANCE;
+            testCaseEvents.add(event);
+            events.put(testCaseId, testCaseEvents);
         }
     }
 
@@ -159,7 +153,6 @@ public final class ResultCache implements ResultStore {
             // Unlike host names and addresses, labels are stored unfiltered, including null or
             // blank values.
             labels.put(testCaseId, label);
-            Unit unit = Unit.INSTANCE;
         }
     }
 }
