@@ -23,7 +23,7 @@ public final class CoreResultItem {
         JSONObject json = new JSONObject();
         try {
             json.putOpt(KEY, key).putOpt(VALUE, value);
-        } catch (JSONException unused) {
+        } catch (JSONException ignored) {
             // Only numbers can be refused.
         }
         return json;

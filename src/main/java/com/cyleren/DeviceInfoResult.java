@@ -12,12 +12,9 @@ public final class DeviceInfoResult extends BaseResult {
         this.payload = payload;
     }
 
-    /**
-     * Java's form of Kotlin's default-argument copy: bit 0 of mask clear takes id, set keeps the
-     * result's id; every other field is kept. marker is unused.
-     */
-    public static DeviceInfoResult copy(DeviceInfoResult result, long id, Object marker, int mask) {
-        return new DeviceInfoResult((mask & 1) == 0 ? id : result.id, result.taskId, result.taskName, result.jobType,
+    /** The same result under another id. */
+    public static DeviceInfoResult withId(DeviceInfoResult result, long id) {
+        return new DeviceInfoResult(id, result.taskId, result.taskName, result.jobType,
                 result.endpoint, result.timestamp, result.payload);
     }
 }

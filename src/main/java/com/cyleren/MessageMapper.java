@@ -36,13 +36,12 @@ public final class MessageMapper implements BiMapper {
     @Override
     public final Object map(Object o) {
         StoredResult storedResult = (StoredResult) o;
-        JobResult jobResult = null;
         if (storedResult != null) {
             // A type of 0 skips the table and takes case -1, which returns null.
             int type = JobTypes.INSTANCE.fromName(storedResult.jobType);
             // Any other type's ordinal indexes WhenMappings, and the value found there picks the
             // case below.
-            switch (type == 0 ? -1 : WhenMappings.$EnumSwitchMapping$0[Ordinals.ordinal(type)]) {
+            switch (type == 0 ? -1 : WhenMappings.CASES[Ordinals.ordinal(type)]) {
                 case 1:
                     // Each case parses the data, then rebuilds the result with the stored id so it
                     // matches its row. Any exception gives null, including a ClassCastException
@@ -52,9 +51,8 @@ public final class MessageMapper implements BiMapper {
                         if (latencyResult == null) {
                             return null;
                         }
-                        LatencyResult copy = LatencyResult.withId(latencyResult, storedResult.id);
-                        return copy;
-                    } catch (Exception unused) {
+                        return LatencyResult.withId(latencyResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 2:
@@ -63,9 +61,8 @@ public final class MessageMapper implements BiMapper {
                         if (downloadResult == null) {
                             return null;
                         }
-                        DownloadResult copy = DownloadResult.withId(downloadResult, storedResult.id);
-                        return copy;
-                    } catch (Exception unused2) {
+                        return DownloadResult.withId(downloadResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 3:
@@ -74,9 +71,8 @@ public final class MessageMapper implements BiMapper {
                         if (uploadResult == null) {
                             return null;
                         }
-                        UploadResult copy = uploadResult.withId(storedResult.id);
-                        return copy;
-                    } catch (Exception unused3) {
+                        return uploadResult.withId(storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 4:
@@ -87,9 +83,8 @@ public final class MessageMapper implements BiMapper {
                         }
                         // Copied field by field. Every field except the id comes from the parsed
                         // result.
-                        CellScanResult copy = new CellScanResult(storedResult.id, cellScanResult.taskId, cellScanResult.taskName, cellScanResult.jobType, cellScanResult.endpoint, cellScanResult.timestamp, cellScanResult.count, cellScanResult.totalCount, cellScanResult.entries, cellScanResult.details);
-                        return copy;
-                    } catch (Exception unused4) {
+                        return new CellScanResult(storedResult.id, cellScanResult.taskId, cellScanResult.taskName, cellScanResult.jobType, cellScanResult.endpoint, cellScanResult.timestamp, cellScanResult.count, cellScanResult.totalCount, cellScanResult.entries, cellScanResult.details);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 5:
@@ -98,9 +93,8 @@ public final class MessageMapper implements BiMapper {
                         if (coreResult == null) {
                             return null;
                         }
-                        CoreResult copy = new CoreResult(storedResult.id, coreResult.taskId, coreResult.taskName, coreResult.jobType, coreResult.endpoint, coreResult.timestamp, coreResult.items);
-                        return copy;
-                    } catch (Exception unused5) {
+                        return new CoreResult(storedResult.id, coreResult.taskId, coreResult.taskName, coreResult.jobType, coreResult.endpoint, coreResult.timestamp, coreResult.items);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 6:
@@ -109,9 +103,8 @@ public final class MessageMapper implements BiMapper {
                         if (serverResponseResult == null) {
                             return null;
                         }
-                        ServerResponseResult copy = ServerResponseResult.withId(serverResponseResult, storedResult.id);
-                        return copy;
-                    } catch (Exception unused6) {
+                        return ServerResponseResult.withId(serverResponseResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 7:
@@ -120,9 +113,8 @@ public final class MessageMapper implements BiMapper {
                         if (videoResult == null) {
                             return null;
                         }
-                        VideoResult copy = VideoResult.copy(videoResult, storedResult.id, null, 524286);
-                        return copy;
-                    } catch (Exception unused7) {
+                        return VideoResult.withId(videoResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 8:
@@ -131,9 +123,8 @@ public final class MessageMapper implements BiMapper {
                         if (publicIpResult == null) {
                             return null;
                         }
-                        PublicIpResult copy = new PublicIpResult(storedResult.id, publicIpResult.taskId, publicIpResult.taskName, publicIpResult.jobType, publicIpResult.endpoint, publicIpResult.timestamp, publicIpResult.payload);
-                        return copy;
-                    } catch (Exception unused8) {
+                        return new PublicIpResult(storedResult.id, publicIpResult.taskId, publicIpResult.taskName, publicIpResult.jobType, publicIpResult.endpoint, publicIpResult.timestamp, publicIpResult.payload);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 9:
@@ -142,9 +133,8 @@ public final class MessageMapper implements BiMapper {
                         if (tracerouteResult == null) {
                             return null;
                         }
-                        TracerouteResult copy = new TracerouteResult(storedResult.id, tracerouteResult.taskId, tracerouteResult.taskName, tracerouteResult.jobType, tracerouteResult.endpoint, tracerouteResult.timestamp, tracerouteResult.records, tracerouteResult.events, tracerouteResult.status, tracerouteResult.details);
-                        return copy;
-                    } catch (Exception unused9) {
+                        return new TracerouteResult(storedResult.id, tracerouteResult.taskId, tracerouteResult.taskName, tracerouteResult.jobType, tracerouteResult.endpoint, tracerouteResult.timestamp, tracerouteResult.records, tracerouteResult.events, tracerouteResult.status, tracerouteResult.details);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 10:
@@ -153,9 +143,8 @@ public final class MessageMapper implements BiMapper {
                         if (udpResult == null) {
                             return null;
                         }
-                        UdpResult copy = UdpResult.withId(udpResult, storedResult.id);
-                        return copy;
-                    } catch (Exception unused10) {
+                        return UdpResult.withId(udpResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 11:
@@ -164,9 +153,8 @@ public final class MessageMapper implements BiMapper {
                         if (wifiScanResult == null) {
                             return null;
                         }
-                        WifiScanResult copy = WifiScanResult.withId(wifiScanResult, storedResult.id);
-                        return copy;
-                    } catch (Exception unused11) {
+                        return WifiScanResult.withId(wifiScanResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 12:
@@ -175,9 +163,8 @@ public final class MessageMapper implements BiMapper {
                         if (schedulerInfoResult == null) {
                             return null;
                         }
-                        SchedulerInfoResult copy = SchedulerInfoResult.withId(schedulerInfoResult, storedResult.id);
-                        return copy;
-                    } catch (Exception unused12) {
+                        return SchedulerInfoResult.withId(schedulerInfoResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 13:
@@ -186,9 +173,8 @@ public final class MessageMapper implements BiMapper {
                         if (flushConnectionResult == null) {
                             return null;
                         }
-                        FlushConnectionResult copy = FlushConnectionResult.withId(flushConnectionResult, storedResult.id);
-                        return copy;
-                    } catch (Exception unused13) {
+                        return FlushConnectionResult.withId(flushConnectionResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 14:
@@ -197,9 +183,8 @@ public final class MessageMapper implements BiMapper {
                         if (icmpResult == null) {
                             return null;
                         }
-                        IcmpResult copy = new IcmpResult(storedResult.id, icmpResult.taskId, icmpResult.taskName, icmpResult.jobType, icmpResult.endpoint, icmpResult.timestamp, icmpResult.payload);
-                        return copy;
-                    } catch (Exception unused14) {
+                        return new IcmpResult(storedResult.id, icmpResult.taskId, icmpResult.taskName, icmpResult.jobType, icmpResult.endpoint, icmpResult.timestamp, icmpResult.payload);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 15:
@@ -208,9 +193,8 @@ public final class MessageMapper implements BiMapper {
                         if (cellListResult == null) {
                             return null;
                         }
-                        CellListResult copy = new CellListResult(storedResult.id, cellListResult.taskId, cellListResult.taskName, cellListResult.jobType, cellListResult.endpoint, cellListResult.timestamp, cellListResult.entries);
-                        return copy;
-                    } catch (Exception unused15) {
+                        return new CellListResult(storedResult.id, cellListResult.taskId, cellListResult.taskName, cellListResult.jobType, cellListResult.endpoint, cellListResult.timestamp, cellListResult.entries);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 16:
@@ -219,9 +203,8 @@ public final class MessageMapper implements BiMapper {
                         if (wifiListResult == null) {
                             return null;
                         }
-                        WifiListResult copy = new WifiListResult(storedResult.id, wifiListResult.taskId, wifiListResult.taskName, wifiListResult.jobType, wifiListResult.endpoint, wifiListResult.timestamp, wifiListResult.entries);
-                        return copy;
-                    } catch (Exception unused16) {
+                        return new WifiListResult(storedResult.id, wifiListResult.taskId, wifiListResult.taskName, wifiListResult.jobType, wifiListResult.endpoint, wifiListResult.timestamp, wifiListResult.entries);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 17:
@@ -230,9 +213,8 @@ public final class MessageMapper implements BiMapper {
                         if (appListResult == null) {
                             return null;
                         }
-                        AppListResult copy = new AppListResult(storedResult.id, appListResult.taskId, appListResult.taskName, appListResult.jobType, appListResult.endpoint, appListResult.timestamp, appListResult.entries, appListResult.details);
-                        return copy;
-                    } catch (Exception unused17) {
+                        return new AppListResult(storedResult.id, appListResult.taskId, appListResult.taskName, appListResult.jobType, appListResult.endpoint, appListResult.timestamp, appListResult.entries, appListResult.details);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 18:
@@ -243,9 +225,8 @@ public final class MessageMapper implements BiMapper {
                         }
                         // startTime comes before jobType here, following this constructor's
                         // parameter order.
-                        WebPageResult copy = new WebPageResult(storedResult.id, webPageResult.taskId, webPageResult.taskName, webPageResult.startTime, webPageResult.jobType, webPageResult.endpoint, webPageResult.payload);
-                        return copy;
-                    } catch (Exception unused18) {
+                        return new WebPageResult(storedResult.id, webPageResult.taskId, webPageResult.taskName, webPageResult.startTime, webPageResult.jobType, webPageResult.endpoint, webPageResult.payload);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 case 19:
@@ -254,9 +235,8 @@ public final class MessageMapper implements BiMapper {
                         if (deviceInfoResult == null) {
                             return null;
                         }
-                        DeviceInfoResult copy = DeviceInfoResult.copy(deviceInfoResult, storedResult.id, null, 126);
-                        return copy;
-                    } catch (Exception unused19) {
+                        return DeviceInfoResult.withId(deviceInfoResult, storedResult.id);
+                    } catch (Exception ignored) {
                         return null;
                     }
                 // Types mapped to cases 20 through 31, and type 0, have no restore path and give
@@ -282,7 +262,7 @@ public final class MessageMapper implements BiMapper {
             }
         }
         // Reached only when storedResult is null.
-        return jobResult;
+        return null;
     }
 
     /**
@@ -290,7 +270,7 @@ public final class MessageMapper implements BiMapper {
      * matching case.
      */
     public static final class WhenMappings {
-        public static final int[] $EnumSwitchMapping$0;
+        public static final int[] CASES;
 
         static {
             // Slots not set below stay 0 and hit the default branch in map.
@@ -329,7 +309,7 @@ public final class MessageMapper implements BiMapper {
             mapping[Ordinals.ordinal(24)] = 29;
             mapping[Ordinals.ordinal(30)] = 30;
             mapping[Ordinals.ordinal(20)] = 31;
-            $EnumSwitchMapping$0 = mapping;
+            CASES = mapping;
         }
     }
 }

@@ -47,13 +47,8 @@ data class VideoResult(
     var skippedFrames: Int = 0,
 ) : JobResult {
     companion object {
-        /**
-         * Java's form of `source.copy(id = id)`, laid out as Kotlin's own default-argument call:
-         * bit 0 of [mask] clear takes [id], set keeps the source's id; every other field is kept.
-         * [marker] is unused.
-         */
+        /** The same result under another id. */
         @JvmStatic
-        fun copy(source: VideoResult, id: Long, marker: Any?, mask: Int): VideoResult =
-            source.copy(id = if (mask and 1 == 0) id else source.id)
+        fun withId(source: VideoResult, id: Long) = source.copy(id = id)
     }
 }
