@@ -32,17 +32,17 @@ public class ResultJsonConverter extends BaseJsonMapper {
         // exception.
         try {
             JSONObject json = (JSONObject) o;
-            String optString;
+            String itemsText;
             BaseJsonMapper.Header header = readHeader(json);
             // The list is read as text, so both a nested array and its string form parse.
             if (json.has("CORE_RESULT_ITEMS")) {
-                optString = json.optString("CORE_RESULT_ITEMS");
+                itemsText = json.optString("CORE_RESULT_ITEMS");
             } else {
-                optString = null;
+                itemsText = null;
             }
-            ArrayList<CoreResultItem> arrayList = new ArrayList<>();
-            if (optString != null) {
-                JSONArray items = new JSONArray(optString);
+            ArrayList<CoreResultItem> itemList = new ArrayList<>();
+            if (itemsText != null) {
+                JSONArray items = new JSONArray(itemsText);
                 int length = items.length();
                 // An empty array gives an empty item list. Each element is read as a string and
                 // parsed again as an object.
@@ -50,8 +50,8 @@ public class ResultJsonConverter extends BaseJsonMapper {
                     int i = 0;
                     while (true) {
                         int next = i + 1;
-                        JSONObject result = new JSONObject(items.getString(i));
-                        arrayList.add(this.itemConverter.mapBack(result));
+                        JSONObject itemJson = new JSONObject(items.getString(i));
+                        itemList.add(this.itemConverter.mapBack(itemJson));
                         if (next >= length) {
                             break;
                         } else {
@@ -61,9 +61,9 @@ public class ResultJsonConverter extends BaseJsonMapper {
                 }
             } else {
                 // Without an item list the whole object is read as a single item.
-                arrayList.add(this.itemConverter.mapBack(json));
+                itemList.add(this.itemConverter.mapBack(json));
             }
-            return new CoreResult(header.id, header.taskId, header.taskName, header.jobType, header.endpoint, header.timestamp, arrayList);
+            return new CoreResult(header.id, header.taskId, header.taskName, header.jobType, header.endpoint, header.timestamp, itemList);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -92,22 +92,6 @@ public class ResultJsonConverter extends BaseJsonMapper {
     // The same as mapBack, for subclasses to override with their own result type.
     public Object fromJsonObject(Object json) {
         return mapBack(json);
-    }
-
-    // Writes only the header every result shares.
-    protected final JSONObject toCommonJson(BaseResult result) throws JSONException {
-        return super.toJson(result);
-    }
-
-    protected final CommonFields parseCommonFields(JSONObject json) throws JSONException {
-        return new CommonFields(readHeader(json));
-    }
-
-    /** The header fields every result shares, as parseCommonFields reads them. */
-    public static final class CommonFields extends BaseJsonMapper.Header {
-        CommonFields(BaseJsonMapper.Header header) {
-            super(header.id, header.taskId, header.taskName, header.jobType, header.endpoint, header.timestamp);
-        }
     }
 
     // Rethrows a checked exception without declaring it.

@@ -17,7 +17,7 @@ public final class ThroughputDownloadConverter extends ResultJsonConverter {
     public Object fromJsonObject(Object jsonObj) {
         try {
             JSONObject json = (JSONObject) jsonObj;
-            ResultJsonConverter.CommonFields base = parseCommonFields(json);
+            BaseJsonMapper.Header base = readHeader(json);
             // Required fields use get, which throws JSONException when the key is missing. The
             // catch below rethrows it unchecked.
             double speed = json.getDouble("THROUGHPUT_DOWNLOAD_SPEED");
@@ -79,7 +79,7 @@ public final class ThroughputDownloadConverter extends ResultJsonConverter {
         try {
             // Common fields are written first, then the download-specific keys are added to the
             // same object.
-            JSONObject json = super.toCommonJson(result);
+            JSONObject json = super.toJson(result);
             json.put("THROUGHPUT_DOWNLOAD_SPEED", result.speed);
             json.put("THROUGHPUT_DOWNLOAD_SPEED_TEST_BYTES_ONLY", result.speedTestBytesOnly);
 
