@@ -33,7 +33,7 @@ public final class EndpointConfigParser {
 
             // A missing or non-array "endpoints" value makes optJSONArray return null, so the
             // fallback endpoints are kept.
-            List endpoints = (endpointsJson == null) ? null : JsonArrays.toList(endpointsJson);
+            List<String> endpoints = endpointsJson == null ? null : JsonArrays.toList(endpointsJson);
 
             return new TracerouteConfig(
                 endpoints != null ? endpoints : fallback.endpoints,

@@ -1,11 +1,11 @@
 package com.cyleren;
 
 public final class SessionFactory {
-    public final NetworkMonitor gateway;
+    public final NetworkMonitor networkMonitor;
     public final ResultStore store;
 
     public SessionFactory(NetworkMonitor networkMonitor, ResultStore resultStore) {
-        this.gateway = networkMonitor;
+        this.networkMonitor = networkMonitor;
         this.store = resultStore;
     }
 
@@ -13,6 +13,6 @@ public final class SessionFactory {
      * Each call builds a new Session that shares the same monitor and store.
      */
     public final Session createSession() {
-        return new Session(this.gateway, this.store);
+        return new Session(this.networkMonitor, this.store);
     }
 }

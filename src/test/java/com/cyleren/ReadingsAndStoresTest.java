@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.SearchRecentSuggestionsProvider;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.CellInfoWcdma;
@@ -56,8 +57,8 @@ public class ReadingsAndStoresTest {
         }
         // Android 10 has no adaptive connectivity setting; mobile_data needs API 17.
         Settings.Secure.putInt(resolver, "adaptive_connectivity_enabled", 1);
-        assertNull(new SettingsReader(resolver, new FeatureSupport(29)).isAdaptiveConnectivityEnabled());
-        assertNull(new SettingsReader(resolver, new FeatureSupport(16)).isMobileDataEnabled());
+        assertNull(new SettingsReader(resolver, new FeatureSupport(Build.VERSION_CODES.Q)).isAdaptiveConnectivityEnabled());
+        assertNull(new SettingsReader(resolver, new FeatureSupport(Build.VERSION_CODES.JELLY_BEAN)).isMobileDataEnabled());
     }
 
     @Test
@@ -74,10 +75,10 @@ public class ReadingsAndStoresTest {
                 + ",\"uarfcn\":10700,\"additional_plmns\":[\"23420\"],\"lac\":56}", json.toString());
 
         // Before API 28 the codes are ints; uarfcn is JSON null before 24; lac needs 18.
-        JSONObject marshmallow = new WcdmaCellInfo(cell, new FeatureSupport(23)).json;
+        JSONObject marshmallow = new WcdmaCellInfo(cell, new FeatureSupport(Build.VERSION_CODES.M)).json;
         assertEquals(asList(234, 15, JSONObject.NULL, false, 56), asList(marshmallow.get("mcc"),
                 marshmallow.get("mnc"), marshmallow.get("uarfcn"), marshmallow.has("additional_plmns"), marshmallow.get("lac")));
-        assertFalse(new WcdmaCellInfo(cell, new FeatureSupport(17)).json.has("lac"));
+        assertFalse(new WcdmaCellInfo(cell, new FeatureSupport(Build.VERSION_CODES.JELLY_BEAN_MR1)).json.has("lac"));
 
         CellInfoWcdma unnamed = CellInfoWcdmaBuilder.newBuilder()
                 .setCellIdentity(CellIdentityWcdmaBuilder.newBuilder().build()).build();
