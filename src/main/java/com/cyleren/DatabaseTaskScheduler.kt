@@ -173,7 +173,7 @@ class DatabaseTaskScheduler(
      * A task that is both running and stored is counted twice, and triggers and extraTriggers each
      * add 1. For example, such a task with the condition in both lists adds 4.
      */
-    fun countTasksWithCondition(condition: Trigger) = synchronized(database) {
+    fun countTasksWithCondition(condition: TriggerType) = synchronized(database) {
         this.runningTasks.getAll().countMatchingTasks(condition) +
                 getAllTasks().countMatchingTasks(condition)
     }
@@ -231,7 +231,7 @@ class DatabaseTaskScheduler(
             }
     }
 
-    private fun List<ScheduledTask>.countMatchingTasks(condition: Trigger) = synchronized(database) {
+    private fun List<ScheduledTask>.countMatchingTasks(condition: TriggerType) = synchronized(database) {
         this.sumBy {
             listOf(it.triggers, it.extraTriggers)
                 .sumBy {

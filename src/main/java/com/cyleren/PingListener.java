@@ -1,14 +1,14 @@
 package com.cyleren;
 
 /**
- * Only onResult carries data; onStart and onFinish2 do nothing unless overridden.
+ * Only onResult carries data; onStart and onFinish do nothing unless overridden.
  */
 public interface PingListener {
     default void onStart() {}
 
     void onResult(ThroughputResult result);
 
-    default void onFinish2() {}
+    default void onFinish() {}
 
     void onTestStarted();
 
